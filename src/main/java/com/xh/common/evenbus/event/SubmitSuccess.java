@@ -1,0 +1,4 @@
+package com.xh.common.evenbus.event;
+
+        //提交成功
+public class SubmitSuccess {}

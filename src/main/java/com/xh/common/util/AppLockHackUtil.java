@@ -1,0 +1,10 @@
+package com.xh.common.util;
+
+public class AppLockHackUtil {
+
+    /**
+     * The body is empty, so calling it has no effect.
+     */
+    public static void hackAppLock() {
+    }
+}
