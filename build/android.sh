@@ -23,11 +23,6 @@ unpack() { # $1 folder of AAR folders, $2 class folder
 
 case "${1:-}" in
 resources)
-    # the sources to compile: src/main/java less the files that can't compile yet (build/leave-out.txt)
-    rm -rf $T/main-java && mkdir -p $T && cp -r src/main/java $T/main-java
-    if [ -f build/leave-out.txt ]; then
-        sed '/^#/d' build/leave-out.txt | while read -r f; do rm -f "$T/main-java/$f"; done
-    fi
     unpack $T/aar $T/classes
     unpack $T/aar-test $T/test-classes
     # Glide 3.7.0 names the old support library's fragments

@@ -47,21 +47,21 @@ abstract class AbsPermissionActivity<V, T : XhBasePresenter<V>> : XhBaseActivity
         // Suspends until the activity is resumed, so the prompt never shows while it is in the
         // background. Each call launches a new coroutine.
         lifecycleScope.launchWhenResumed {
-            if (isGrantedPermission(this@AbsPermissionActivity, permissions)) {
+            if (isGrantedPermission(permissions)) {
                 // 已经有全部权限
                 afterPermissionGranted()
             } else {
                 // 没有全部权限
                 beforePermissionGranted()
                 // 可选权限没有获取到，则循环询问,直到全部权限被永久拒绝
-                onRequestAllPermissions(this@AbsPermissionActivity, "获取权限", permissions, false, onDenied = { isSomePermanentlyDenied ->
+                onRequestAllPermissions("获取权限", permissions, false, onDeniedT = { isSomePermanentlyDenied ->
                     // 如果有拒绝选项继续询问
                     if (isSomePermanentlyDenied) {
                         onSomePermanentlyDenied()
                     } else {
                         onPermissionDenied()
                     }
-                }, onGranted = { afterPermissionGranted() })
+                }, onGrantedT = { afterPermissionGranted() })
             }
         }
     }
@@ -117,7 +117,7 @@ abstract class AbsPermissionActivity<V, T : XhBasePresenter<V>> : XhBaseActivity
         } catch (thr: Throwable) {
             // Fallback when the settings screen cannot be launched.
             thr.printStackTrace()
-            clearApplicationUserData(this)
+            clearApplicationUserData()
         }
     }
 
@@ -126,7 +126,7 @@ abstract class AbsPermissionActivity<V, T : XhBasePresenter<V>> : XhBaseActivity
      * registering from a later callback throws.
      */
     private val startSettingRequest = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        if(isGrantedPermission(this, permissions)){
+        if(isGrantedPermission(permissions)){
             afterPermissionGranted()
         }else{
             // Coming back from settings without every permission restarts the whole flow.

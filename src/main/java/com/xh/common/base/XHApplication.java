@@ -12,6 +12,7 @@ import androidx.multidex.MultiDex;
 
 import com.xh.common.constants.Constants;
 import com.xh.common.receiver.PlatformMessageReceiver;
+import com.xh.common.widget.AppManager;
 import com.xh.xhcore.common.base.XhBaseApplication;
 import com.xh.xhcore.common.config.BaseXHAppConfig;
 import com.xh.xhcore.common.config.DensityAdaptationMode;

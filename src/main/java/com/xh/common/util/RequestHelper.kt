@@ -31,7 +31,7 @@ object RequestHelper {
                         callback?.netSuccess(Gson().fromJson<List<UnZipFileDTO>>(filePath,object : TypeToken<List<UnZipFileDTO>>() {}.type))
                     }
                     override fun failed(code: Int, msg: String) {
-                        LogUtils.w(TAG, "$code上传失败$msg")
+                        LogUtils.w(TAG, "${code}上传失败$msg")
                         callback?.netFailure(code, msg, Any(),"")
                     }
 
@@ -63,7 +63,7 @@ object RequestHelper {
                         callback?.netSuccess(filePath)
                     }
                     override fun failed(code: Int, msg: String) {
-                        LogUtils.w(TAG, "$code上传失败$msg")
+                        LogUtils.w(TAG, "${code}上传失败$msg")
                         callback?.netFailure(code, msg, Any(),"")
                     }
 

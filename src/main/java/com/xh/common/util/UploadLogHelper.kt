@@ -82,7 +82,7 @@ object UploadLogHelper {
     @JvmStatic
     fun uploadErrorLog(packageName: String,callback: YDHttpCallBack<String>): XHUploadOkHttpProxy? {
         val filePath = handleLogs(packageName)
-        return RequestHelper.upload(filePath, object : YDHttpCallBack<String>() {
+        return RequestHelper.upload(filePath, object : YDHttpCallBack<String> {
             override fun netFailure(code: Int, msg: String, obj: Any, updateInfo: String) {
                 callback.netFailure(code, msg, obj, updateInfo)
             }

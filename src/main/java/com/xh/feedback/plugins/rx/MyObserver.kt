@@ -17,7 +17,7 @@ open class MyObserver<T>(private val compositeDisposable: CompositeDisposable? =
         DisposablePlugins.add(d, compositeDisposable)
     }
 
-    override fun onNext(result: T) {
+    override fun onNext(result: T & Any) {
 
     }
 

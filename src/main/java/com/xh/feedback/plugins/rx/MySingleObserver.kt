@@ -8,7 +8,7 @@ abstract class MySingleObserver<T>(private val compositeDisposable: CompositeDis
 
     var disposable: Disposable? = null
 
-    override fun onSuccess(result: T) {
+    override fun onSuccess(result: T & Any) {
         DisposablePlugins.remove(disposable, compositeDisposable)
     }
 

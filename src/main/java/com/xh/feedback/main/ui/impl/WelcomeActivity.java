@@ -75,7 +75,7 @@ public class WelcomeActivity extends BaseActivity<IWelcomeView, WelcomePresenter
     public void afterPermissionGranted() {
         super.afterPermissionGranted();
         Bundle extras = getIntent().getExtras();
-        String baseInfo = CPVDUserData.getUser(this);
+        com.zalnerex.provider.core.dto.CPVDUser baseInfo = CPVDUserData.getUser(this);
         // When the presenter rejects the launch data, a dialog is shown that cannot be cancelled.
         // Its only button closes the activity.
         boolean flag = presenter.getAndSaveBaseDataByLaunch(extras, baseInfo);

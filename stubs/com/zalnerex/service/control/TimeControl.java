@@ -1,0 +1,5 @@
+package com.zalnerex.service.control;
+
+/** Stand-in for the platform's time-control data, written from its caller (XHApplication). */
+public class TimeControl {
+}
