@@ -268,7 +268,7 @@ public class FeedBackPresenter extends XhBasePresenter<IFeedBackView> implements
             mView.showProgress();
         }
 
-        String m = XHApplication.getXHApplication().getM();
+        String m = String.valueOf(UserInfoUtil.getSchoolId());
         iFeedBackModel.loadFeedBackModel(m, UserInfoUtil.getUserType(), new YDHttpCallBack<List<ApplicationDto>>() {
             @Override
             public void netFailure(int code, String msg, Object detailMsg, String errorCode) {

@@ -250,8 +250,10 @@ public class FeedBackDetailsActivity extends BaseActivity<IFeedBackDetailsView, 
         public void onClick(View v) {
             ImageView tempImg = (ImageView) v;
             int id = tempImg.getId();
-
-
+            Intent intent = new Intent(FeedBackDetailsActivity.this, SeeFeedBackImgActivity.class);
+            intent.putExtra("SEE_FEEDBACK_IMG", id);
+            intent.putExtra("SEE_FEEDBACK_IMG_ALL", feedBackDetailsBean.getImage().toArray(new String[0]));
+            startActivity(intent);
         }
     }
 

@@ -136,8 +136,6 @@ public class FeedBackFragment extends BaseFragment<IFeedBackView, FeedBackPresen
 
         initImg();
         initSelect();
-        //默认问题类型：功能建议
-        llMakeSuggestion.performClick();
         //自定义软键盘
         initInputConfig(feedBackContentEt);
     }
@@ -220,6 +218,8 @@ public class FeedBackFragment extends BaseFragment<IFeedBackView, FeedBackPresen
         llOther.setOnClickListener(this);
         ivOther.setOnClickListener(this);
         tvOther.setOnClickListener(this);
+        //默认问题类型：功能建议
+        llMakeSuggestion.performClick();
     }
 
     @Override
