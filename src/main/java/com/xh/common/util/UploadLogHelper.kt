@@ -24,7 +24,7 @@ object UploadLogHelper {
     }
 
     @JvmStatic
-    private fun handleLogs(packageName: String): String {
+    private fun handleLogs(packageName: String, additionalPaths: List<String>): String {
         try {
             val tempZipPath = ZIP_DIR + "/feedback"
             val catchLogPath: String = getCatchLogPath(packageName)
@@ -57,6 +57,14 @@ object UploadLogHelper {
                 }
             }
 
+            //拷贝该应用的附加日志路径
+            for (path in additionalPaths) {
+                val file = File(path)
+                if (file.exists()) {
+                    FileUtil.copyDir(file, File("$tempZipPath/additional/${file.name}"))
+                }
+            }
+
             //进行zip压缩
             val tempZipPathName: String = "$tempZipPath.zip"
             ZipUtil.compressFile(tempZipPath, tempZipPathName)
@@ -80,8 +88,9 @@ object UploadLogHelper {
     }
 
     @JvmStatic
-    fun uploadErrorLog(packageName: String,callback: YDHttpCallBack<String>): XHUploadOkHttpProxy? {
-        val filePath = handleLogs(packageName)
+    @JvmOverloads
+    fun uploadErrorLog(packageName: String,callback: YDHttpCallBack<String>, additionalPaths: List<String> = emptyList()): XHUploadOkHttpProxy? {
+        val filePath = handleLogs(packageName, additionalPaths)
         return RequestHelper.upload(filePath, object : YDHttpCallBack<String> {
             override fun netFailure(code: Int, msg: String, obj: Any, updateInfo: String) {
                 callback.netFailure(code, msg, obj, updateInfo)
