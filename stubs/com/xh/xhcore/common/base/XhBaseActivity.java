@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Stand-in for the platform library's XhBaseActivity, written from its callers in this repository.
@@ -53,7 +54,11 @@ public abstract class XhBaseActivity<V, T extends XhBasePresenter<V>> extends Fr
             presenter.attachView((V) this);
         }
         if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                // A screen may ask for the bus without a @Subscribe method (FeedBackDetailActivity).
+            }
         }
         initView();
         addListener();
