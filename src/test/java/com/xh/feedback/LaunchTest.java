@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.xh.common.base.XHApplication;
@@ -21,12 +23,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 public class LaunchTest extends PlatformTestCase {
 
@@ -38,6 +43,33 @@ public class LaunchTest extends PlatformTestCase {
         assertEquals(FeedBackMainActivity.class, portal.getClass());
         waitFor(() -> texts(portal.getWindow().getDecorView()).contains("400-000-1001"));
         assertTrue(texts(portal.getWindow().getDecorView()).contains("智慧课堂无法进入课堂怎么办？"));
+    }
+
+    @Test
+    public void welcomeAsksForThePermissionsAndGoesOnOnlyWhenAllAreGranted() throws Exception {
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA};
+        for (boolean grant : new boolean[]{false, true}) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
+            WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+            ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
+            assertEquals(Arrays.asList(asked), Arrays.asList(request.requestedPermissions));
+            shadowOf(welcome).getNextStartedActivity(); // Android's permission screen
+            int answer = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            welcome.onRequestPermissionsResult(request.requestCode, asked, new int[]{answer, answer, answer, answer});
+            settle();
+            if (grant) {
+                assertEquals(FeedBackMainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+            } else {
+                // denied for good: the dialog explains, and its cancel closes the app
+                assertNull(shadowOf(welcome).getNextStartedActivity());
+                AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+                assertTrue(texts(dialog.getWindow().getDecorView()).contains("相关权限，此应用可能无法正常工作"));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(welcome.isFinishing());
+            }
+        }
     }
 
     @Rule
