@@ -1,22 +1,11 @@
 package com.xh.common.widget;
 
-import android.graphics.Rect;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
- * Leaves space pixels below every row of a vertical list.
+ * The same spacing as XHSpacesItemDecoration, under the name the history list uses.
  */
-public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
-    private final int space;
+public class SpacesItemDecoration extends XHSpacesItemDecoration {
 
     public SpacesItemDecoration(int space) {
-        this.space = space;
-    }
-
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.bottom = space;
+        super(space);
     }
 }
