@@ -122,6 +122,12 @@ public class MineHistoryTest extends PlatformTestCase {
         TextView waiting = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feed_back_status_tv);
         assertEquals(R.drawable.draw_circle_red, shadowOf(unread.getCompoundDrawables()[2]).getCreatedFromResId());
         assertEquals(R.drawable.draw_circle_trab, shadowOf(waiting.getCompoundDrawables()[2]).getCreatedFromResId());
+        // the whole status word and its dot show inside the list
+        int[] status = new int[2];
+        int[] shown = new int[2];
+        waiting.getLocationOnScreen(status);
+        list.getLocationOnScreen(shown);
+        assertTrue(status[0] + waiting.getWidth() <= shown[0] + list.getWidth());
     }
 
     /** Swipes the row open, taps its delete button and confirms. */
