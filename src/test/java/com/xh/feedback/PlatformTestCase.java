@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -176,6 +177,16 @@ public abstract class PlatformTestCase {
         return serverCall("POST", "/api/v1/feedback/save", body.toString()).replace("\"", "");
     }
 
+    /** A file the server was seeded with (path under its files), under the URL it answers for it. */
+    protected String seeded(String path) {
+        return server.baseUrl() + "/XHFileServer/files/" + path;
+    }
+
+    /** Runs the main thread until the image view shows what Glide loaded into it. */
+    protected static void waitForImage(View view) {
+        waitFor(() -> ((ImageView) view).getDrawable() != null);
+    }
+
     /** The bytes of a file the server stores, under the URL it answered for it. */
     protected byte[] download(String url) throws Exception {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + Uri.parse(url).getPath()).build()).execute()) {
@@ -216,6 +227,9 @@ public abstract class PlatformTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.app_list_rv);
         waitFor(() -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            waitForImage(list.getChildAt(i).findViewById(R.id.app_icon_iv));
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(name)) {
                 list.getChildAt(i).performClick();

@@ -102,7 +102,7 @@ public class UploadHelperTest extends PlatformTestCase {
         return file;
     }
 
-    /** The n of a stored file's URL http://files.example/XHFileServer/files/n/... */
+    /** The n of a stored file's URL http://host:port/XHFileServer/files/n/... */
     private static int fileId(String url) {
         return Integer.parseInt(url.split("/")[5]);
     }

@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class RequestHelperTest extends PlatformTestCase {
 
@@ -54,7 +55,7 @@ public class RequestHelperTest extends PlatformTestCase {
         });
         waitFor(() -> urls[0] != null);
         assertEquals(2, urls[0].length);
-        assertTrue(urls[0][0], urls[0][0].matches("http://files\\.example/XHFileServer/files/\\d+/feedback/\\d{4}-\\d\\d-\\d\\d/a\\.jpg"));
+        assertTrue(urls[0][0], urls[0][0].matches(Pattern.quote(server.baseUrl()) + "/XHFileServer/files/\\d+/feedback/\\d{4}-\\d\\d-\\d\\d/a\\.jpg"));
         assertArrayEquals("photo one".getBytes(StandardCharsets.UTF_8), download(urls[0][0]));
         assertArrayEquals("photo two".getBytes(StandardCharsets.UTF_8), download(urls[0][1]));
     }
@@ -94,7 +95,7 @@ public class RequestHelperTest extends PlatformTestCase {
         return file;
     }
 
-    /** The n of a stored file's URL http://files.example/XHFileServer/files/n/... */
+    /** The n of a stored file's URL http://host:port/XHFileServer/files/n/... */
     private static int fileId(String url) {
         return Integer.parseInt(url.split("/")[5]);
     }

@@ -15,8 +15,10 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.xh.feedback.PlatformTestCase;
@@ -33,23 +35,31 @@ import java.io.File;
 import java.nio.file.Files;
 
 public class FeedBackDetailsTest extends PlatformTestCase {
-    private static final String PHOTO_1 = "http://files.example/XHFileServer/files/icon-classroom/classroom.png";
-    private static final String PHOTO_2 = "http://files.example/XHFileServer/files/icon-library/library.png";
-
     @Test
     public void photosFollowUpWithPhotoThenResolved() throws Exception {
-        String id = saveFeedBack("com.example.classroom", "智慧课堂", 2, "课堂里的截图无法保存到相册，请帮忙看看", PHOTO_1, PHOTO_2);
+        String photo1 = seeded("icon-classroom/classroom.png");
+        String photo2 = seeded("icon-library/library.png");
+        String id = saveFeedBack("com.example.classroom", "智慧课堂", 2, "课堂里的截图无法保存到相册，请帮忙看看", photo1, photo2);
         FeedBackDetailsActivity details = open(id);
         waitFor(() -> texts(root(details)).contains("课堂里的截图无法保存到相册"));
+        ViewGroup photos = details.findViewById(R.id.feedback_pic_ll);
+        waitForImage(photos.getChildAt(0));
+        waitForImage(photos.getChildAt(1));
         TextView unresolved = details.findViewById(R.id.feedback_unresolved_tv);
         assertEquals("问题未解决，追问(5)", unresolved.getText().toString());
 
-        ((ViewGroup) details.findViewById(R.id.feedback_pic_ll)).getChildAt(1).performClick();
+        photos.getChildAt(1).performClick();
         Intent see = shadowOf(details).getNextStartedActivity();
         assertEquals(1, see.getIntExtra("SEE_FEEDBACK_IMG", -1));
-        assertArrayEquals(new String[]{PHOTO_1, PHOTO_2}, see.getStringArrayExtra("SEE_FEEDBACK_IMG_ALL"));
+        assertArrayEquals(new String[]{photo1, photo2}, see.getStringArrayExtra("SEE_FEEDBACK_IMG_ALL"));
         Activity viewer = launch(SeeFeedBackImgActivity.class, see);
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.title_tv)).getText().toString());
+        ViewGroup pages = viewer.findViewById(R.id.img_vp);
+        assertEquals(2, pages.getChildCount());
+        for (int i = 0; i < 2; i++) { // the photos themselves, not the viewer's error icon
+            ImageView page = (ImageView) pages.getChildAt(i);
+            waitFor(() -> page.getDrawable() instanceof GlideBitmapDrawable);
+        }
 
         unresolved.performClick();
         Intent ask = shadowOf(details).getNextStartedActivity();
@@ -60,9 +70,11 @@ public class FeedBackDetailsTest extends PlatformTestCase {
         Intent gallery = shadowOf(inquiries).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Files.write(photo.toPath(), download(photo1));
         shadowOf(inquiries).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> ((ViewGroup) inquiries.findViewById(R.id.pic_ll)).getChildCount() == 1);
+        ViewGroup picked = inquiries.findViewById(R.id.pic_ll);
+        waitFor(() -> picked.getChildCount() == 1);
+        waitForImage(picked.getChildAt(0).findViewById(R.id.upload_img));
         ((EditText) inquiries.findViewById(R.id.feedback_content)).setText("换了账号也一样，截图见附件");
         inquiries.findViewById(R.id.submit_feedback_btn).performClick();
         waitFor(() -> "反馈追问成功".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
@@ -74,7 +86,7 @@ public class FeedBackDetailsTest extends PlatformTestCase {
         JsonObject followUp = thread.get(0).getAsJsonObject();
         assertEquals(1, followUp.get("inquiry").getAsInt());
         assertEquals("换了账号也一样，截图见附件", followUp.get("content").getAsString());
-        assertTrue(followUp.getAsJsonArray("image").get(0).getAsString().startsWith("http://files.example/XHFileServer/files/"));
+        assertTrue(followUp.getAsJsonArray("image").get(0).getAsString().startsWith(seeded("")));
 
         shadowOf(details).receiveResult(ask, shadowOf(inquiries).getResultCode(), shadowOf(inquiries).getResultIntent());
         waitFor(() -> texts(root(details)).contains("换了账号也一样，截图见附件"));

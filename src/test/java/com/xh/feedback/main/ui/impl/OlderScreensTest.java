@@ -29,9 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 
 public class OlderScreensTest extends PlatformTestCase {
-    private static final String PHOTO_1 = "http://files.example/XHFileServer/files/icon-classroom/classroom.png";
-    private static final String PHOTO_2 = "http://files.example/XHFileServer/files/icon-library/library.png";
-
     @Test
     public void historyTabRowOpensDetailWhoseDissatisfiedAssessmentTheServerKeeps() throws Exception {
         MainActivity main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -63,7 +60,9 @@ public class OlderScreensTest extends PlatformTestCase {
     /** Rows and the detail show the reply status and the assessment; the detail's photos open the viewer. */
     @Test
     public void replyStatusAndAssessmentShownInRowsAndDetail() throws Exception {
-        String rated = saveFeedBack("com.example.library", "资源中心", 2, "已经回复并评价为满意的反馈", PHOTO_1, PHOTO_2);
+        String photo1 = seeded("icon-classroom/classroom.png");
+        String photo2 = seeded("icon-library/library.png");
+        String rated = saveFeedBack("com.example.library", "资源中心", 2, "已经回复并评价为满意的反馈", photo1, photo2);
         serverCall("PATCH", "/api/v1/feedback/" + rated + "/solveStatus/2", "");
         serverCall("GET", "/api/v1/feedback/assessment/" + rated + "?assessment=1", null);
         saveFeedBack("com.example.library", "资源中心", 2, "还在等待回复的反馈");
@@ -86,7 +85,7 @@ public class OlderScreensTest extends PlatformTestCase {
         Intent see = shadowOf(detail).getNextStartedActivity();
         assertEquals(SeeFeedBackImgActivity.class.getName(), see.getComponent().getClassName());
         assertEquals(1, see.getIntExtra("SEE_FEEDBACK_IMG", -1));
-        assertArrayEquals(new String[]{PHOTO_1, PHOTO_2}, see.getStringArrayExtra("SEE_FEEDBACK_IMG_ALL"));
+        assertArrayEquals(new String[]{photo1, photo2}, see.getStringArrayExtra("SEE_FEEDBACK_IMG_ALL"));
     }
 
     /** A closed (deleted) feedback answers code 2000: the detail says so and closes on confirm. */

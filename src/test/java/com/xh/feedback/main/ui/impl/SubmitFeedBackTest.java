@@ -46,6 +46,7 @@ public class SubmitFeedBackTest extends PlatformTestCase {
         pickFromGallery(form, photo);
         ViewGroup pics = form.findViewById(R.id.pic_ll);
         waitFor(() -> pics.getChildCount() == 1);
+        waitForImage(pics.getChildAt(0).findViewById(R.id.upload_img));
 
         form.findViewById(R.id.submit_feedback_btn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
