@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.xh.common.base.XHApplication;
+import com.xh.common.util.LocalMemory;
 import com.xh.common.util.UserInfoUtil;
 import com.xh.feedback.main.ui.impl.FeedBackMainActivity;
 import com.xh.feedback.main.ui.impl.WelcomeActivity;
@@ -22,21 +25,34 @@ import com.xh.feedback.main.ui.impl.WelcomeActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 public class LaunchTest extends PlatformTestCase {
 
     @Test
     public void launcherOpensThePortalWithTheUsersSchoolData() throws Exception {
+        // Left during the countdown, the welcome screen opens nothing.
+        LocalMemory.isInitialization = false;
+        ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup();
+        waitFor(() -> LocalMemory.isInitialization);
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
         WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
         waitFor(() -> org.robolectric.Shadows.shadowOf(welcome).peekNextStartedActivity() != null);
         Activity portal = openNext(welcome);
@@ -49,7 +65,9 @@ public class LaunchTest extends PlatformTestCase {
     public void welcomeAsksForThePermissionsAndGoesOnOnlyWhenAllAreGranted() throws Exception {
         String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA};
-        for (boolean grant : new boolean[]{false, true}) {
+        // Denied for good and cancelled, denied for good with no settings screen to open, granted.
+        for (int answered = 0; answered < 3; answered++) {
+            boolean grant = answered == 2;
             shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
             WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
             ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
@@ -65,9 +83,19 @@ public class LaunchTest extends PlatformTestCase {
                 assertNull(shadowOf(welcome).getNextStartedActivity());
                 AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
                 assertTrue(texts(dialog.getWindow().getDecorView()).contains("相关权限，此应用可能无法正常工作"));
-                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                assertTrue(welcome.isFinishing());
+                if (answered == 0) {
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    assertTrue(welcome.isFinishing());
+                } else {
+                    // its confirm with no settings screen: the user is told, and the app's data stay
+                    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+                    assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请手动授予「"));
+                    assertFalse(shadowOf((ActivityManager) welcome.getSystemService(Context.ACTIVITY_SERVICE)).isApplicationUserDataCleared());
+                }
             }
         }
     }

@@ -9,9 +9,9 @@ import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.CallSuper
 import androidx.lifecycle.lifecycleScope
-import com.xh.feedback.ext.clearApplicationUserData
 import com.xh.feedback.ext.isGrantedPermission
 import com.xh.feedback.ext.onRequestAllPermissions
+import com.xh.feedback.ext.toast
 import com.xh.view.XHAlertDialog
 import com.xh.xhcore.common.base.XhBaseActivity
 import com.xh.xhcore.common.base.XhBasePresenter
@@ -115,9 +115,9 @@ abstract class AbsPermissionActivity<V, T : XhBasePresenter<V>> : XhBaseActivity
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.fromParts("package", packageName, null))
             startSettingRequest.launch(intent)
         } catch (thr: Throwable) {
-            // Fallback when the settings screen cannot be launched.
+            // The settings screen cannot be launched: the user is told to grant the permissions by hand.
             thr.printStackTrace()
-            clearApplicationUserData()
+            "请手动授予「${getPermissionNames(permissions)}」权限".toast()
         }
     }
 

@@ -332,8 +332,8 @@ public class XHApplication extends XhBaseApplication {
     }
 
     public void setSession(String session) {
-        mSession = CPVDUserData.getSession(this);
-        sSessionId = CPVDUserData.getSession(this);
+        mSession = session;
+        sSessionId = session;
     }
 
     @Override

@@ -167,6 +167,7 @@ public class UploadHelper {
                 UPLOAD_HISTORY.put(key, s);
                 if (callback != null) {
                     callback.onNext(callback.preNext(s));
+                    callback.onCompleted();
                 }
             }
 
@@ -180,6 +181,7 @@ public class UploadHelper {
                     public void run() {
                         if (callback != null) {
                             callback.onError(status, errorMsg);
+                            callback.onCompleted();
                         }
                     }
                 }, 0L);

@@ -10,13 +10,13 @@ public class CustomToastUtil {
 
     public static void showSafeToast(final String msg) {
         // One toast is shared, so each new message replaces the text of the one showing.
-        if (toast == null) {
-            toast = Toast.makeText(XHApplication.getXHApplication(), msg, Toast.LENGTH_SHORT);
-        }
-        // setText and show run on the main handler, so any thread may call this.
+        // The toast is made, and setText and show run, on the main handler, so any thread may call this.
         XHApplication.mMainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (toast == null) {
+                    toast = Toast.makeText(XHApplication.getXHApplication(), msg, Toast.LENGTH_SHORT);
+                }
                 toast.setText(msg);
                 toast.show();
             }

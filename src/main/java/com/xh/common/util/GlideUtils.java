@@ -45,9 +45,11 @@ public class GlideUtils {
         } else {
             String[] proj = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATA};
             Cursor actualImageCursor = mContext.getContentResolver().query(uri, proj, null, null, null);
-            // Only the first row is read.
-            actualImageCursor.moveToFirst();
-            String img_path = actualImageCursor.getString(actualImageCursor.getColumnIndex(proj[0]));
+            // Only the first row is read; no cursor or no row gives null.
+            if (actualImageCursor == null) {
+                return null;
+            }
+            String img_path = actualImageCursor.moveToFirst() ? actualImageCursor.getString(actualImageCursor.getColumnIndex(proj[0])) : null;
             actualImageCursor.close();
             return img_path;
 

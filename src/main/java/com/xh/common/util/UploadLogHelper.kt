@@ -75,8 +75,7 @@ object UploadLogHelper {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Any failure while collecting or zipping yields an empty path, which is still handed to
-        // the upload.
+        // Any failure while collecting or zipping yields an empty path, which uploadErrorLog reports.
         return ""
     }
 
@@ -91,6 +90,10 @@ object UploadLogHelper {
     @JvmOverloads
     fun uploadErrorLog(packageName: String,callback: YDHttpCallBack<String>, additionalPaths: List<String> = emptyList()): XHUploadOkHttpProxy? {
         val filePath = handleLogs(packageName, additionalPaths)
+        if (filePath.isEmpty()) {
+            callback.netFailure(-1, "日志打包失败", Any(), "")
+            return null
+        }
         return RequestHelper.upload(filePath, object : YDHttpCallBack<String> {
             override fun netFailure(code: Int, msg: String, obj: Any, updateInfo: String) {
                 callback.netFailure(code, msg, obj, updateInfo)

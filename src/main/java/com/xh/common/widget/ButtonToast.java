@@ -45,8 +45,9 @@ public class ButtonToast extends Toast {
             mToast.setDuration(Toast.LENGTH_SHORT);
 
             mToast.setGravity(Gravity.CENTER, 0, 0);
-            mToast.setView(v);
         }
+        // The toast still showing takes this call's view, so it shows the new text.
+        mToast.setView(v);
         // Cancelled 500 ms after this call, whatever the toast's own duration.
         mHandler.postDelayed(hideRunnable, 500);
         mToast.show();
@@ -66,8 +67,9 @@ public class ButtonToast extends Toast {
             mToast.setDuration(Toast.LENGTH_SHORT);
 
             mToast.setGravity(Gravity.CENTER, 0, 0);
-            mToast.setView(v);
         }
+        // The toast still showing takes this call's view, so it shows the new text.
+        mToast.setView(v);
         // Cancelled 1500 ms after this call; this delay is the only difference from
         // showShortToast.
         mHandler.postDelayed(hideRunnable, 1500);

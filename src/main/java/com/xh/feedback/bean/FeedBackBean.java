@@ -1,7 +1,6 @@
 package com.xh.feedback.bean;
 
 import java.io.Serializable;
-import java.util.Arrays;
 
 /**
  * Serializable summary of one feedback entry, holding replyContent as a single string rather than
@@ -231,22 +230,13 @@ public class FeedBackBean implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = appName.hashCode();
+        // Hashes the fields equals compares, and no others, so equal beans hash alike.
+        int result = appName != null ? appName.hashCode() : 0;
         result = 31 * result + feedbackType;
         // 31 * result + createTime is a long sum and the cast keeps its low 32 bits, e.g. result 0
         // and createTime 4294967297 give 1.
         result = (int) (31 * result + createTime);
-        result = 31 * result + replyStatus;
-        result = 31 * result + assessment;
-        result = 31 * result + whetherRead;
-        result = 31 * result + icon.hashCode();
-        result = (int) (31 * result + updateTime);
-        result = 31 * result + remainInquiry;
-        result = 31 * result + feedbackSign.hashCode();
-        result = 31 * result + describe.hashCode();
-        result = 31 * result + replyContent.hashCode();
-        result = 31 * result + id.hashCode();
-        result = 31 * result + Arrays.hashCode(image);
+        result = 31 * result + (id != null ? id.hashCode() : 0);
         return result;
     }
 }

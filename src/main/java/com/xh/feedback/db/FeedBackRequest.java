@@ -245,8 +245,13 @@ public class FeedBackRequest {
         feedBackRequest2.setPackageName(applicationDto.getPackageName());
         feedBackRequest2.setDescribe(str);
         feedBackRequest2.setImage(localLinks);
-        // getM() must be a decimal string here, or Integer.valueOf throws NumberFormatException.
-        feedBackRequest2.setUserId(Integer.valueOf(XHApplication.getXHApplication().getM()));
+        // getM() must be a decimal string here; any other id is reported as a failure.
+        try {
+            feedBackRequest2.setUserId(Integer.valueOf(XHApplication.getXHApplication().getM()));
+        } catch (NumberFormatException e) {
+            ydHttpCallBack.netFailure(-1, "未获取到用户信息", new Object(), "");
+            return;
+        }
         // Missing preferences fall back to a single space for text fields, 0 for the school id and
         // 1 for the user type.
         String PHONE = XHSPUtil.get("PHONE", " ");
@@ -448,7 +453,7 @@ public class FeedBackRequest {
 
                 if (bean == null || bean.size() == 0) {
                     failed(400, "常用应用列表为空");
-                    bean = new ArrayList<>();
+                    return;
                 }
                 DialogUtils.dismissNetDialog();
 
@@ -481,6 +486,7 @@ public class FeedBackRequest {
 
                 if (bean == null || bean.size() == 0) {
                     failed(400, "常用问题为空");
+                    return;
                 }
                 DialogUtils.dismissNetDialog();
 

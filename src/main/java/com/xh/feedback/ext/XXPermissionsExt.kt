@@ -44,12 +44,11 @@ fun XXPermissions.requestAllPermissions(
             if (doNotAskAgain) {
                 "被永久拒绝授权，请手动授予${permissionInfo}权限".toast()
                 // Opening the permission settings page may throw, so it is wrapped rather than
-                // left to crash.
+                // left to crash; the toast above already tells the user what to do.
                 kotlin.runCatching {
                     XXPermissions.startPermissionActivity(context, permissions)
                 }.onFailure {
                     it.printStackTrace()
-                    context.clearApplicationUserData()
                 }
             } else {
                 "获取${permissionInfo}权限失败".toast()

@@ -1,6 +1,7 @@
 package com.xh.feedback.webview
 
 import com.xh.xhcore.common.http.strategy.LogUtils
+import java.net.MalformedURLException
 import java.net.URL
 
 open class WebViewUrlFilter {
@@ -52,18 +53,14 @@ open class WebViewUrlFilter {
         if (strUrl == null || strUrl.isEmpty()) {
             return ""
         }
-        val url = URL(strUrl)
+        // A link that is no URL, such as tel: or javascript:, has no domain.
+        val url = try { URL(strUrl) } catch (e: MalformedURLException) { return "" }
         var fullHost = url.host
-        val index = fullHost.indexOf(".")
-        if (index != -1) {
+        var index = fullHost.indexOf(".")
+        // The host itself, or the nearest parent domain that is listed.
+        while (index != -1 && !sourceWhiteUrlSet.contains(fullHost)) {
             fullHost = fullHost.substring(index + 1, fullHost.length)
-            val host = fullHost.split(".").toTypedArray()
-            if (host.size > 2) {
-                try {
-                    fullHost = host[host.size - 2] + "." + host[host.size - 1]
-                } catch (ignore: Throwable) {
-                }
-            }
+            index = fullHost.indexOf(".")
         }
         return fullHost
     }

@@ -47,7 +47,7 @@ public class UploadHelperTest extends PlatformTestCase {
     public void aLogFileIsStoredOnTheFileServerOnceUntilItChanges() throws Exception {
         File log = file("app.log", "first log");
         assertNotNull(UploadHelper.uploadFileLogService(log.getPath(), callback));
-        waitFor(() -> heard.size() == 1);
+        waitFor(() -> heard.size() == 2);
         String url = heard.get(0).substring("next ".length());
         String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
         assertTrue(url, url.endsWith("/feedback/" + today + "/app.log"));
@@ -55,13 +55,14 @@ public class UploadHelperTest extends PlatformTestCase {
 
         // The same file again: answered at once from the cache, nothing sent.
         assertNull(UploadHelper.uploadFileLogService(log.getPath(), callback));
-        assertEquals(List.of("next " + url, "next " + url, "completed"), heard);
+        assertEquals(List.of("next " + url, "completed", "next " + url, "completed"), heard);
 
         // Changed content at the same path is sent, as the server's next file.
         Files.write(log.toPath(), "second log".getBytes(StandardCharsets.UTF_8));
         assertNotNull(UploadHelper.uploadFileLogService(log.getPath(), callback));
-        waitFor(() -> heard.size() == 4);
-        String second = heard.get(3).substring("next ".length());
+        waitFor(() -> heard.size() == 6);
+        assertEquals("completed", heard.get(5));
+        String second = heard.get(4).substring("next ".length());
         assertEquals(fileId(url) + 1, fileId(second));
         assertArrayEquals("second log".getBytes(StandardCharsets.UTF_8), download(second));
     }
@@ -83,16 +84,17 @@ public class UploadHelperTest extends PlatformTestCase {
         System.setProperty("xh.hosts", "files.example=" + server.baseUrl() + "/down");
         try {
             assertNotNull(UploadHelper.uploadFileLogService(log.getPath(), callback));
-            waitFor(() -> heard.size() == 1);
+            waitFor(() -> heard.size() == 2);
         } finally {
             System.setProperty("xh.hosts", hosts);
         }
         assertTrue(heard.get(0), heard.get(0).startsWith("error 404 "));
+        assertEquals("completed", heard.get(1));
 
         // The failed upload was not cached: the next try is sent.
         assertNotNull(UploadHelper.uploadFileLogService(log.getPath(), callback));
-        waitFor(() -> heard.size() == 2);
-        assertArrayEquals("log".getBytes(StandardCharsets.UTF_8), download(heard.get(1).substring("next ".length())));
+        waitFor(() -> heard.size() == 4);
+        assertArrayEquals("log".getBytes(StandardCharsets.UTF_8), download(heard.get(2).substring("next ".length())));
     }
 
     private static File file(String name, String content) throws Exception {

@@ -35,20 +35,23 @@ public class WebViewUrlFilterTest {
     }
 
     @Test
-    public void domainsAreMatchedOnTheLastTwoLabelsAfterTheFirst() {
+    public void aHostMatchesWhenItOrAParentDomainIsListed() {
         WebViewUrlFilter filter = new WebViewUrlFilter();
         for (String accepted : new String[]{"https://help.site-a.example/a", "http://a.b.site-g.example:8080/x?y=1",
-                "https://bucket.oss-cn-hangzhou.aliyuncs.com/f.png", "https://www.staging.site-d.example/"}) {
+                "https://bucket.oss-cn-hangzhou.aliyuncs.com/f.png", "https://www.staging.site-d.example/", "https://site-a.example/"}) {
             assertTrue(accepted, filter.isUrlSupportingDomain(accepted));
         }
-        for (String refused : new String[]{null, "", "https://site-a.example/", "https://help.site-a.example.evil.test/",
-                "https://evil.test/?to=help.site-a.example", "http://localhost/"}) {
+        for (String refused : new String[]{null, "", "https://help.site-a.example.evil.test/",
+                "https://evil.test/?to=help.site-a.example", "http://localhost/", "tel:400-000-1001", "javascript:void(0)"}) {
             assertFalse(refused, filter.isUrlSupportingDomain(refused));
         }
 
         assertFalse(filter.isUrlSupportingDomain("https://www.feedback.example/"));
         filter.addSourceWhiteList("feedback.example");
         assertTrue(filter.isUrlSupportingDomain("https://www.feedback.example/"));
+        filter.addSourceWhiteList("help.school.test");
+        assertTrue(filter.isUrlSupportingDomain("https://help.school.test/"));
+        assertFalse(filter.isUrlSupportingDomain("https://www.school.test/"));
     }
 
     private static WebView open(String url) {

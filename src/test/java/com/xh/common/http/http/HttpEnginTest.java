@@ -37,7 +37,7 @@ public class HttpEnginTest {
                 + Build.VERSION.RELEASE + "; ";
         System.setProperty("xh.launcher.user", new File("stubs/launcher-user.json").getAbsolutePath());
         app.setUserId("10001");
-        app.setSession(null);
+        app.setSession("stand-in-session-10001"); // the launcher user's token, as the welcome screen hands it on
         Map<String, Object> head = HttpEngin.getHead();
         assertEquals("application/json; charset=UTF-8", head.get("Content-Type"));
         assertEquals(agent + "DEVICE-0001)", head.get("User-Agent"));

@@ -23,7 +23,12 @@ public class FeedBackModel implements IFeedBackModel {
      */
     @Override
     public void postFeedBackInfo(FeedBackInputDto feedBackInputDto, YDHttpCallBack<Object> ydHttpCallBack) {
-        feedBackInputDto.setUserId(Integer.valueOf(XHApplication.getXHApplication().getM()));
+        try {
+            feedBackInputDto.setUserId(Integer.valueOf(XHApplication.getXHApplication().getM()));
+        } catch (NumberFormatException e) {
+            ydHttpCallBack.netFailure(-1, "未获取到用户信息", new Object(), "");
+            return;
+        }
         int schoolId = XHSPUtil.get("school_id", 0);
         String schoolName = XHSPUtil.get("school_name", " ");
         String phone = XHSPUtil.get("PHONE", " ");

@@ -165,9 +165,9 @@ public class FeedBackDetailPresenter extends XhBasePresenter<IFeedBackDetailView
 
   @Override
   public void initRecoveryContent(WrapContentListView reCoveryLv) {
-    // Kept so notifyReplyContent can attach an adapter later.
+    // Kept so notifyReplyContent can attach an adapter later. Replies that came first keep theirs.
     this.reCoveryLv = reCoveryLv;
-    recoveryContentAdapter = new RecoveryContentAdapter();
+    if(recoveryContentAdapter == null) recoveryContentAdapter = new RecoveryContentAdapter();
     reCoveryLv.setAdapter(recoveryContentAdapter);
   }
 
@@ -195,10 +195,9 @@ public class FeedBackDetailPresenter extends XhBasePresenter<IFeedBackDetailView
 
     /**刷新回复内容*/
   public void notifyReplyContent(List<ReplyContentBean> replyContent) {
-    // Covers replies that arrive before initRecoveryContent. reCoveryLv must already be set.
+    // Covers replies that arrive before initRecoveryContent, which then attaches this adapter.
     if(recoveryContentAdapter == null){
       recoveryContentAdapter = new RecoveryContentAdapter();
-      reCoveryLv.setAdapter(recoveryContentAdapter);
     }
     // The list is stored as given; null shows no rows.
     recoveryContentAdapter.setDataList(replyContent);

@@ -111,6 +111,7 @@ public class InquiriesPresenter extends XhBasePresenter<IInquiriesView> implemen
             @Override
             public void netFailure(int code, String msg, Object detailMsg, String errorCode) {
                 if (mView != null) {
+                    mView.hideProgress();
                     mView.requestFailed(code + "", msg, detailMsg.toString(), errorCode);
                 }
             }

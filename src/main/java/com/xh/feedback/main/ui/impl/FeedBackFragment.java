@@ -344,13 +344,17 @@ public class FeedBackFragment extends BaseFragment<IFeedBackView, FeedBackPresen
         }
         switch (requestCode) {
             case 341: {//拍照回调
-                if (data != null) {
-                    // The camera may return null data because EXTRA_OUTPUT was given. In that case
+                if (data != null && data.getData() != null) {
+                    // The camera may return no Uri because EXTRA_OUTPUT was given. In that case
                     // the Uri created in startCamera is used; if data carries a Uri, it replaces
                     // that one.
                     mImageUri = data.getData();
                 }
                 String outputPath = GlideUtils.getOriginalFilePath(getActivity(), mImageUri);
+                if (TextUtils.isEmpty(outputPath)) {
+                    showToast("当前选择图片有问题，请重新选择！");
+                    return;
+                }
                 Luban.with(getContext())
                         .load(new File(outputPath))
                         .ignoreBy(100)
@@ -374,7 +378,8 @@ public class FeedBackFragment extends BaseFragment<IFeedBackView, FeedBackPresen
 
                             @Override
                             public void onError(Throwable e) {
-
+                                e.printStackTrace();
+                                showToast("当前选择图片有问题，请重新选择！");
                             }
                         }).launch();
 
@@ -536,7 +541,7 @@ public class FeedBackFragment extends BaseFragment<IFeedBackView, FeedBackPresen
 
     @Override
     public void startPictureforImg() {
-        XXPermissionsExtKt.requestCameraPermission(requireActivity(),
+        XXPermissionsExtKt.requestFilePermission(requireActivity(),
                 result -> null,
                 () -> {
                     startPicture();

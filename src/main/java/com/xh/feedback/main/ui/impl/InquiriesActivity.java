@@ -215,7 +215,7 @@ public class InquiriesActivity extends BaseActivity<IInquiriesView, InquiriesPre
         selectImgDialog.setOnSelectImgTypeListener(new SelectImgDialog.OnSelectImgTypeListener() {
             @Override
             public void camera() {
-                // Both the camera and album options ask for the camera permission before starting.
+                // The camera option asks for the camera permission before starting, the album one for file access.
                 XXPermissionsExtKt.requestCameraPermission(InquiriesActivity.this, bool -> null, () -> {
                     startCameraForImg();
                     return null;
@@ -224,7 +224,7 @@ public class InquiriesActivity extends BaseActivity<IInquiriesView, InquiriesPre
 
             @Override
             public void picture() {
-                XXPermissionsExtKt.requestCameraPermission(InquiriesActivity.this, bool -> null, () -> {
+                XXPermissionsExtKt.requestFilePermission(InquiriesActivity.this, bool -> null, () -> {
                     startPictureForImg();
                     return null;
                 });
@@ -287,10 +287,14 @@ public class InquiriesActivity extends BaseActivity<IInquiriesView, InquiriesPre
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 341:
-                    if (data != null) {
+                    if (data != null && data.getData() != null) {
                         mImageUri = data.getData();
                     }
                     String picPath = GlideUtils.getOriginalFilePath(this, mImageUri);
+                    if (TextUtils.isEmpty(picPath)) {
+                        showToast("当前选择图片有问题，请重新选择！");
+                        return;
+                    }
                     // Luban leaves files under 100 KB uncompressed. In onSuccess, addPath runs
                     // before isThreePic so the count includes the new image.
                     Luban.with(this).load(new File(picPath)).ignoreBy(100).setCompressListener(new OnCompressListener() {
@@ -314,7 +318,8 @@ public class InquiriesActivity extends BaseActivity<IInquiriesView, InquiriesPre
 
                         @Override
                         public void onError(Throwable e) {
-
+                            e.printStackTrace();
+                            showToast("当前选择图片有问题，请重新选择！");
                         }
                     }).launch();
 
@@ -326,6 +331,10 @@ public class InquiriesActivity extends BaseActivity<IInquiriesView, InquiriesPre
                     // From KitKat on, the path is resolved with CameraUtils.getPath; older
                     // versions use the Glide helper.
                     String imagePath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? CameraUtils.getPath(this, mImageUri) : GlideUtils.getOriginalFilePath(this, mImageUri);
+                    if (TextUtils.isEmpty(imagePath)) {
+                        showToast("当前选择图片有问题，请重新选择！");
+                        return;
+                    }
                     Luban.with(this).load(new File(imagePath)).ignoreBy(100).setCompressListener(new OnCompressListener() {
 
                         @Override
@@ -347,7 +356,8 @@ public class InquiriesActivity extends BaseActivity<IInquiriesView, InquiriesPre
 
                         @Override
                         public void onError(Throwable e) {
-
+                            e.printStackTrace();
+                            showToast("当前选择图片有问题，请重新选择！");
                         }
                     }).launch();
                     break;

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import androidx.core.os.HandlerCompat;
+
 import com.xh.common.base.BaseActivity;
 import com.xh.common.base.XHApplication;
 import com.xh.common.util.AppLockHackUtil;
@@ -116,8 +118,8 @@ public class WelcomeActivity extends BaseActivity<IWelcomeView, WelcomePresenter
         // Set before the delay, so a later launch from a third application skips the welcome
         // screen even if this one is still counting down.
         LocalMemory.isInitialization = true;
-        // The welcome screen stays visible for 2000 ms before the jump.
-        XHApplication.mMainHandler.postDelayed(() -> {
+        // The welcome screen stays visible for 2000 ms before the jump; leaving it cancels the jump.
+        HandlerCompat.postDelayed(XHApplication.mMainHandler, () -> {
             if (LocalMemory.getThirdApplication() != null) {
                 LogUtils.i(TAG, "从welcome 页面跳转");
                 jump2FeedBackContentForThirdActivity();
@@ -125,8 +127,14 @@ public class WelcomeActivity extends BaseActivity<IWelcomeView, WelcomePresenter
                 startActivity(new Intent(WelcomeActivity.this, FeedBackMainActivity.class));
                 finish();
             }
-        }, 2000);
+        }, this, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        XHApplication.mMainHandler.removeCallbacksAndMessages(this);
+        super.onDestroy();
     }
 
     @Override

@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -125,7 +127,7 @@ public class FeedBackDetailsTest extends PlatformTestCase {
         assertEquals("该反馈已经关闭", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The follow-up screen quotes the last message, refuses empty text and stays open when the server refuses. */
+    /** The follow-up screen quotes the last message, refuses empty text and stays open when an upload or the server refuses. */
     @Test
     public void followUpQuotesTheLastReplyAndRefusesEmptyOrClosed() throws Exception {
         FeedBackDetailsActivity details = open("1");
@@ -141,8 +143,33 @@ public class FeedBackDetailsTest extends PlatformTestCase {
         assertEquals("请输入追问内容", ShadowToast.getTextOfLatestToast());
         assertEquals(1, detail("1").getAsJsonArray("replyContent").size());
 
-        serverCall("DELETE", "/api/v1/feedback/" + USER_ID + "/user/1/delete", null);
+        // A camera that answers without a Uri: the photo is where it was asked to go.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        inquiries.findViewById(R.id.start_camera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_img_camera_tv).performClick();
+        Intent camera = shadowOf(inquiries).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(output.getPath()).toPath(), download(seeded("icon-classroom/classroom.png")));
+        shadowOf(inquiries).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        ViewGroup picked = inquiries.findViewById(R.id.pic_ll);
+        waitFor(() -> picked.getChildCount() == 1);
+
+        // The photo's upload fails: the error shows and the progress ends.
         ((EditText) inquiries.findViewById(R.id.feedback_content)).setText("还是不行");
+        String hosts = System.getProperty("xh.hosts");
+        System.setProperty("xh.hosts", "feedback.example=" + server.baseUrl() + ",files.example=" + server.baseUrl() + "/down");
+        try {
+            ShadowToast.reset();
+            inquiries.findViewById(R.id.submit_feedback_btn).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            System.setProperty("xh.hosts", hosts);
+        }
+        settle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(1, detail("1").getAsJsonArray("replyContent").size());
+
+        serverCall("DELETE", "/api/v1/feedback/" + USER_ID + "/user/1/delete", null);
         inquiries.findViewById(R.id.submit_feedback_btn).performClick();
         waitFor(() -> "该反馈已经关闭".equals(ShadowToast.getTextOfLatestToast()));
         settle();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.common.view.XhViewPager;
+import com.xh.common.widget.ButtonToast;
 import com.xh.feedback.PlatformTestCase;
 import com.xh.feedback.R;
 import com.xh.feedback.bean.FeedBackBean;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.util.HashSet;
+import java.util.List;
 
 public class OlderScreensTest extends PlatformTestCase {
     @Test
@@ -52,6 +55,8 @@ public class OlderScreensTest extends PlatformTestCase {
         waitFor(() -> "不满意".equals(text(detail, R.id.already_dissatisfied_tv)));
         assertEquals(2, serverGet("/api/v1/feedback/1/detail").getAsJsonObject().get("assessment").getAsInt());
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("评价成功"));
+        ButtonToast.showShortToast(detail, "网络不给力"); // the next toast, while this one still shows
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("网络不给力"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.already_satisfied).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.satisfied).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.dissatisfied).getVisibility());
@@ -86,6 +91,11 @@ public class OlderScreensTest extends PlatformTestCase {
         assertEquals(SeeFeedBackImgActivity.class.getName(), see.getComponent().getClassName());
         assertEquals(1, see.getIntExtra("SEE_FEEDBACK_IMG", -1));
         assertArrayEquals(new String[]{photo1, photo2}, see.getStringArrayExtra("SEE_FEEDBACK_IMG_ALL"));
+
+        // A feedback stays the same entry whatever its reply: a set of them finds it once replied and rated.
+        FeedBackBean waiting = new FeedBackBean("资源中心", 2, 1700000000000L, 0, 0, "已经回复并评价为满意的反馈", null, null, rated);
+        FeedBackBean replied = new FeedBackBean("资源中心", 2, 1700000000000L, 2, 1, "已经回复并评价为满意的反馈", "已处理", null, rated);
+        assertTrue(new HashSet<>(List.of(waiting)).contains(replied));
     }
 
     /** A closed (deleted) feedback answers code 2000: the detail says so and closes on confirm. */

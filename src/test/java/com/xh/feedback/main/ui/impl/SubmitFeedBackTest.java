@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -24,6 +28,7 @@ import com.xh.feedback.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +105,11 @@ public class SubmitFeedBackTest extends PlatformTestCase {
         content.setText(longText);
         assertEquals(200, content.getText().length());
         assertEquals("0字", ((TextView) form.findViewById(R.id.explain_text_number)).getText().toString());
+
+        // Opened without the launcher, the form has no user id: it says so and saves nothing.
+        form.findViewById(R.id.tvOther).performClick();
+        submit.performClick();
+        assertToast("未获取到用户信息");
         settle();
         assertEquals(1, totalCount());
     }
@@ -113,18 +123,16 @@ public class SubmitFeedBackTest extends PlatformTestCase {
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
-        add.performClick();
-        chooseSource(R.id.select_img_camera_tv);
-        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
-        Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        writeJpeg(new File(output.getPath()), Color.BLUE);
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        // The camera answers with no intent, or one without a Uri: the photo is where it was asked to go.
+        shoot(form, null);
         waitFor(() -> pics.getChildCount() == 1);
-
-        pickFromGallery(form, jpeg("two.jpg", Color.GREEN));
+        shoot(form, new Intent());
         waitFor(() -> pics.getChildCount() == 2);
         assertEquals(View.VISIBLE, add.getVisibility());
+        // A Uri that the media store can't resolve adds nothing.
+        shoot(form, new Intent().setData(Uri.parse("content://media/external/images/media/404")));
+        assertToast("当前选择图片有问题，请重新选择！");
+        assertEquals(2, pics.getChildCount());
         pickFromGallery(form, jpeg("three.jpg", Color.YELLOW));
         waitFor(() -> pics.getChildCount() == 3);
         assertEquals(View.GONE, add.getVisibility());
@@ -132,6 +140,16 @@ public class SubmitFeedBackTest extends PlatformTestCase {
         pics.getChildAt(0).findViewById(R.id.upload_delete_iv).performClick();
         assertEquals(2, pics.getChildCount());
         assertEquals(View.VISIBLE, add.getVisibility());
+
+        // The camera refused for good and no settings screen to send the teacher to: the form says so, the app's data stay.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        add.performClick();
+        chooseSource(R.id.select_img_camera_tv);
+        ShadowActivity.PermissionsRequest request = shadowOf(form).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        form.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertToast("被永久拒绝授权，请手动授予相机权限");
+        assertFalse(shadowOf((ActivityManager) form.getSystemService(Context.ACTIVITY_SERVICE)).isApplicationUserDataCleared());
     }
 
     @Test
@@ -157,6 +175,17 @@ public class SubmitFeedBackTest extends PlatformTestCase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectImgDialog);
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The camera takes a blue photo where the form asked for it and answers with {@code data}. */
+    private static void shoot(Activity form, Intent data) throws Exception {
+        form.findViewById(R.id.start_camera).performClick();
+        chooseSource(R.id.select_img_camera_tv);
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        writeJpeg(new File(output.getPath()), Color.BLUE);
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, data);
     }
 
     private static void pickFromGallery(Activity form, File photo) {

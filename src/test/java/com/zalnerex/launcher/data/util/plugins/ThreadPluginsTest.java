@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.xh.common.util.CustomToastUtil;
 import com.xh.feedback.plugins.ThreadExecutorStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -47,6 +50,16 @@ public class ThreadPluginsTest {
         assertEquals(List.of(), ran);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(List.of("main"), ran);
+
+        // A file task may show the app's first toast: it is made and shown on the main thread.
+        Field toast = CustomToastUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+        CompletableFuture<Void> shown = CompletableFuture.runAsync(() -> CustomToastUtil.showSafeToast("日志上传失败"),
+                ThreadPlugins.INSTANCE.getFileExecutorStub()::execute);
+        shown.get(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("日志上传失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
