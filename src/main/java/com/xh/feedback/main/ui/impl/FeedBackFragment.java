@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.xh.common.base.BaseFragment;
+import com.xh.common.constants.RequestCode;
 import com.xh.common.dialog.CustomDialog;
 import com.xh.common.dialog.DialogProvider;
 import com.xh.common.util.CameraUtils;
@@ -299,7 +300,7 @@ public class FeedBackFragment extends BaseFragment<IFeedBackView, FeedBackPresen
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
-            startActivityForResult(intent, 10010);
+            startActivityForResult(intent, RequestCode.REQUEST_CODE_PICK_IMAGE);
         } catch (Exception e) {
             ButtonToast.showLongToast(getActivity(), "您的系统被篡改了");
             e.printStackTrace();
@@ -308,12 +309,12 @@ public class FeedBackFragment extends BaseFragment<IFeedBackView, FeedBackPresen
 
     private void startCamera() {
         try {
-            Intent imCaptureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent imCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Kept in a field so onActivityResult can fall back to it when the camera returns no
             // data.
             mImageUri = Uri.fromFile(new File(CameraUtils.createFileName(".jpg")));
             imCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
-            imCaptureIntent.putExtra("android.intent.extra.screenOrientation", false);
+            imCaptureIntent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, false);
             // Devices that report no camera feature get no camera and no message.
             if (getActivity().getPackageManager()
                     .hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
@@ -332,10 +333,10 @@ public class FeedBackFragment extends BaseFragment<IFeedBackView, FeedBackPresen
         // Any result other than RESULT_OK returns here, so a cancelled camera or gallery pick adds
         // nothing.
         if (resultCode != Activity.RESULT_OK) {
-            // Request 0 coming back with result code 0 (RESULT_CANCELED) means the user left
+            // Request 0 coming back with RESULT_CANCELED means the user left
             // DataWrongActivity without completing it. The type is reset to DEFAULT and no type
             // icon stays selected, while submit and input remain disabled.
-            if (requestCode == 0 && resultCode == 0) {
+            if (requestCode == 0 && resultCode == Activity.RESULT_CANCELED) {
                 presenter.changeFeedbackType(FeedbackType.DEFAULT);
                 //清空问题状态
                 clearCheck();
@@ -385,7 +386,7 @@ public class FeedBackFragment extends BaseFragment<IFeedBackView, FeedBackPresen
 
                 break;
             }
-            case 10010://相册选择回调
+            case RequestCode.REQUEST_CODE_PICK_IMAGE://相册选择回调
                 if (data != null) {
                     mImageUri = data.getData();
                 }
@@ -393,7 +394,7 @@ public class FeedBackFragment extends BaseFragment<IFeedBackView, FeedBackPresen
                 String outputPath;
                 // From API 19 the picker can return document-provider Uris, so CameraUtils.getPath
                 // is used there and GlideUtils.getOriginalFilePath on older versions.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     outputPath = CameraUtils.getPath(getActivity(), mImageUri);
                 } else {
                     outputPath = GlideUtils.getOriginalFilePath(getActivity(), mImageUri);

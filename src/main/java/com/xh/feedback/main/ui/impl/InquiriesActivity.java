@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.xh.common.base.BaseActivity;
+import com.xh.common.constants.RequestCode;
 import com.xh.common.util.CameraUtils;
 import com.xh.common.util.CustomToastUtil;
 import com.xh.common.util.DialogUtils;
@@ -245,7 +246,7 @@ public class InquiriesActivity extends BaseActivity<IInquiriesView, InquiriesPre
             intent.setType("image/*");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
             // Request code 10010 is matched in onActivityResult.
-            startActivityForResult(intent, 10010);
+            startActivityForResult(intent, RequestCode.REQUEST_CODE_PICK_IMAGE);
         } catch (Exception e) {
             ButtonToast.showLongToast(this, "您的系统被篡改了");
             e.printStackTrace();
@@ -324,7 +325,7 @@ public class InquiriesActivity extends BaseActivity<IInquiriesView, InquiriesPre
                     }).launch();
 
                     break;
-                case 10010:
+                case RequestCode.REQUEST_CODE_PICK_IMAGE:
                     if (data != null) {
                         mImageUri = data.getData();
                     }
