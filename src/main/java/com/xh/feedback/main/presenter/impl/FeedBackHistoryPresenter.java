@@ -1,5 +1,6 @@
 package com.xh.feedback.main.presenter.impl;
 
+import com.xh.common.constants.Constants;
 import com.xh.common.http.callback.YDHttpCallBack;
 import com.xh.common.http.response.FeedBackHistoryResponse;
 import com.xh.feedback.main.model.IFeedBackHistoryModel;
@@ -35,7 +36,7 @@ public class FeedBackHistoryPresenter extends XhBasePresenter<IFeedBackHistoryVi
 
   public void loadFeedBackHistory(final int pager) {
     // Each page requests 20 items.
-    mModel.loadFeedBackHistory(pager, 20, new YDHttpCallBack<FeedBackHistoryResponse>() {
+    mModel.loadFeedBackHistory(pager, Constants.PAGE_SIZE, new YDHttpCallBack<FeedBackHistoryResponse>() {
       @Override
       public void netFailure(int code, String message, Object data, String responseString) {
         if(mView != null){

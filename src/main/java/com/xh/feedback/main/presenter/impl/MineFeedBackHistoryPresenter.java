@@ -1,5 +1,6 @@
 package com.xh.feedback.main.presenter.impl;
 
+import com.xh.common.constants.Constants;
 import com.xh.common.http.callback.YDHttpCallBack;
 import com.xh.common.http.response.FeedBackHistoryResponse;
 import com.xh.feedback.bean.FeedBackBean;
@@ -18,7 +19,7 @@ public class MineFeedBackHistoryPresenter extends XhBasePresenter<IMineFeedBackH
      * Zero-based page index and page size sent to the model; a refresh resets page to 0, and each
      * load-more raises it by one.
      */
-    int page = 0, size = 20;
+    int page = 0, size = Constants.PAGE_SIZE;
     IMineFeedBackHistoryModel historyModel;
 
     public MineFeedBackHistoryPresenter() {

@@ -10,6 +10,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.xh.common.base.BaseActivity;
+import com.xh.common.constants.Constants;
 import com.xh.common.http.response.FeedBackHistoryResponse;
 import com.xh.common.interfaces.DeleteItemListener;
 import com.xh.common.widget.SpacesItemDecoration;
@@ -158,9 +159,9 @@ public class MineFeedBackHistoryActivity extends BaseActivity<IMineFeedBackHisto
                 noDataView.setVisibility(View.VISIBLE);
             }
 
-            // A page size of 20 is assumed. A page with fewer than 20 items is treated as the last
-            // one, so the footer is shown and load-more is turned off.
-            if (feedBackHistoryList.size() < 20) {
+            // A page with fewer than PAGE_SIZE items is treated as the last one, so the footer is
+            // shown and load-more is turned off.
+            if (feedBackHistoryList.size() < Constants.PAGE_SIZE) {
                 mineFeedBackHistoryAdapter.setFooterView(noMoreView);
                 srl.setEnableLoadmore(false);
             }else{
