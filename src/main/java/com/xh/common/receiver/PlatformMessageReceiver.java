@@ -20,9 +20,9 @@ public class PlatformMessageReceiver extends BroadcastReceiver {
             // A missing extra gives null, which is forwarded unchanged.
             String data = intent.getStringExtra("com.xh.push.message.trans.com.xh.feedback");
             XHLog.d("onReceive", "平台推送消息" + data);
-            Bundle mBundle = new Bundle();
-            mBundle.putString("com.xh.push.message.trans.com.xh.feedback", data);
-            EventBus.getDefault().post(new MessageEvent(mBundle, "com.xh.push.message.trans.com.xh.feedback"));
+            Bundle bundle = new Bundle();
+            bundle.putString("com.xh.push.message.trans.com.xh.feedback", data);
+            EventBus.getDefault().post(new MessageEvent(bundle, "com.xh.push.message.trans.com.xh.feedback"));
         }
     }
 }

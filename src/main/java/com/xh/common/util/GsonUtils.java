@@ -13,38 +13,38 @@ import java.util.List;
 public class GsonUtils {
 
     //无头json对象数组转List<UnZipFileDTO> 对像
-    public static List<UnZipFileDTO> parseNoHeaderJArray(String jsonint) {
+    public static List<UnZipFileDTO> parseNoHeaderJArray(String json) {
         // The top level must be a JSON array, or getAsJsonArray throws; an empty array gives an
         // empty list.
-        JsonArray Jarray = new JsonParser().parse(jsonint).getAsJsonArray();
+        JsonArray jsonArray = new JsonParser().parse(json).getAsJsonArray();
         Gson gson = new Gson();
-        ArrayList<UnZipFileDTO> userBeanList = new ArrayList<>();
+        ArrayList<UnZipFileDTO> fileDtoList = new ArrayList<>();
 
-        for (JsonElement obj : Jarray) {
-            UnZipFileDTO userBean = gson.fromJson(obj, UnZipFileDTO.class);
-            userBeanList.add(userBean);
+        for (JsonElement element : jsonArray) {
+            UnZipFileDTO fileDto = gson.fromJson(element, UnZipFileDTO.class);
+            fileDtoList.add(fileDto);
         }
-        return userBeanList;
+        return fileDtoList;
     }
 
 
     // 有头json对象数组转List<UnZipFileDTO> 对象
-    public static List<UnZipFileDTO> parseHaveHeaderJArray(String jsonint) {
-        JsonObject jobject = new JsonParser().parse(jsonint).getAsJsonObject();
+    public static List<UnZipFileDTO> parseHaveHeaderJArray(String json) {
+        JsonObject jobject = new JsonParser().parse(json).getAsJsonObject();
         // httpResponse holds the array as a JSON string, e.g. {"httpResponse":"[{...}]"}, so it is
         // parsed a second time. A missing field makes get return null and this call throw.
-        String jarray = jobject.get("httpResponse").getAsString();
-        JsonArray standardValuesDetailList = new JsonParser().parse(jarray).getAsJsonArray();
+        String arrayJson = jobject.get("httpResponse").getAsString();
+        JsonArray jsonArray = new JsonParser().parse(arrayJson).getAsJsonArray();
         Gson gson = new Gson();
-        ArrayList<UnZipFileDTO> userBeanList = new ArrayList<>();
+        ArrayList<UnZipFileDTO> fileDtoList = new ArrayList<>();
 
-        for (JsonElement user : standardValuesDetailList) {
+        for (JsonElement element : jsonArray) {
             // Each element is converted through its text form.
-            UnZipFileDTO userBean = gson.fromJson(user.toString(), UnZipFileDTO.class);
-            userBeanList.add(userBean);
+            UnZipFileDTO fileDto = gson.fromJson(element.toString(), UnZipFileDTO.class);
+            fileDtoList.add(fileDto);
         }
 
-        return userBeanList;
+        return fileDtoList;
     }
 
 

@@ -43,8 +43,8 @@ object RequestHelper {
         LogUtils.i(TAG, String.format("上传文件 : $localPath"))
         // The key joins path and content hash, so editing a file at the same path triggers a fresh
         // upload.
-        val md5 : String = localPath + "_" + XHFileUtil.getFileMD5ToString(localPath)
-        val path: String? = uploadHistory.get(md5)
+        val cacheKey : String = localPath + "_" + XHFileUtil.getFileMD5ToString(localPath)
+        val path: String? = uploadHistory.get(cacheKey)
         // On a hit the callback fires synchronously and null is returned, so callers get no proxy
         // to hold or cancel.
         if (path != null && path.isNotEmpty()) {
@@ -59,7 +59,7 @@ object RequestHelper {
                         LogUtils.i(TAG, "文件上传成功: $filePath")
                         // Only successes are cached, so a failed upload is retried on the next
                         // call.
-                        uploadHistory.put(md5, filePath)
+                        uploadHistory.put(cacheKey, filePath)
                         callback?.netSuccess(filePath)
                     }
                     override fun failed(code: Int, msg: String) {

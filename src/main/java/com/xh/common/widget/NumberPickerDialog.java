@@ -31,7 +31,7 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener {
      * Starts empty, so the two-argument constructor gives a list with no rows. A null list passed
      * in also gives zero rows.
      */
-    List<ApplicationDto> strList = new ArrayList<>();
+    List<ApplicationDto> appList = new ArrayList<>();
     private ListView listContentLV;
     private TextView cancelClose;
 
@@ -45,9 +45,9 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public NumberPickerDialog(Context context, List<ApplicationDto> strList, String pkgName) {
+    public NumberPickerDialog(Context context, List<ApplicationDto> appList, String pkgName) {
         super(context, R.style.input_comment_dialog);
-        this.strList = strList;
+        this.appList = appList;
         this.pkgName = pkgName;
     }
 
@@ -64,7 +64,7 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener {
         cancelClose.setOnClickListener(this);
         bgLayout.setOnClickListener(this);
 
-        listContentLV.setAdapter(new ListContentAdapter(strList));
+        listContentLV.setAdapter(new ListContentAdapter(appList));
 
         listContentLV.setOnItemClickListener(new ListContentItemClick());
         listContentLV.setDivider(new ColorDrawable(this.getContext().getResources().getColor(R.color.tab_E5E5E5)));
@@ -90,16 +90,16 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener {
     }
 
     private class ListContentAdapter extends BaseAdapter {
-        List<ApplicationDto> strList;
+        List<ApplicationDto> appList;
 
-        public ListContentAdapter(List<ApplicationDto> strList) {
-            this.strList = strList;
+        public ListContentAdapter(List<ApplicationDto> appList) {
+            this.appList = appList;
         }
 
         @Override
         public int getCount() {
-            if (strList != null) {
-                return strList.size();
+            if (appList != null) {
+                return appList.size();
             } else {
                 return 0;
             }
@@ -108,8 +108,8 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public Object getItem(int position) {
-            if (strList != null) {
-                return strList.get(position);
+            if (appList != null) {
+                return appList.get(position);
             } else {
                 return null;
             }
@@ -128,7 +128,7 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener {
             View view = View.inflate(XHApplication.getXHApplication(), R.layout.item_list_content, null);
             TextView appNameTv = (TextView) view.findViewById(R.id.app_name_tv);
             ImageView selectIv = (ImageView) view.findViewById(R.id.select);
-            ApplicationDto applicationDto = strList.get(position);
+            ApplicationDto applicationDto = appList.get(position);
             if (!TextUtils.isEmpty(pkgName)) {
                 // Exact, case-sensitive package-name match.
                 if (applicationDto.getPackageName().equals(pkgName)) {
@@ -152,10 +152,10 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener {
             // Only the tapped row is switched to checked; the dialog closes right after.
             ImageView imageView = (ImageView) view.findViewById(R.id.select);
             imageView.setImageResource(R.mipmap.feedback_chacked);
-            // The listener is called only for a position inside strList, but the dialog dismisses
+            // The listener is called only for a position inside appList, but the dialog dismisses
             // either way.
-            if (selectItemListener != null && strList.size() > position) {
-                selectItemListener.select(strList.get(position),position);
+            if (selectItemListener != null && appList.size() > position) {
+                selectItemListener.select(appList.get(position),position);
             }
             NumberPickerDialog.this.dismiss();
         }

@@ -43,10 +43,10 @@ public class SelectFeedBackAppDialog extends Dialog {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter gets the same appList, so click positions index appList directly.
-        AppSelectAdapter appDetailAdapterTest = new AppSelectAdapter(appList);
-        recyclerView.setAdapter(appDetailAdapterTest);
+        AppSelectAdapter appSelectAdapter = new AppSelectAdapter(appList);
+        recyclerView.setAdapter(appSelectAdapter);
         recyclerView.addItemDecoration(new XHSpacesItemDecoration(29));
-        appDetailAdapterTest.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        appSelectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps that isFastDoubleClick(500) flags are dropped, so a quick double tap
