@@ -61,7 +61,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
                 .inflate(R.layout.adapter, container, false);
         container.addView(view);
         bind(mData.get(position), view);
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        CardView cardView = view.findViewById(R.id.cardView);
         // The base elevation is read from the first inflated card and kept; a base of 4 gives a
         // maximum of 32.
         if (mBaseElevation == 0) {

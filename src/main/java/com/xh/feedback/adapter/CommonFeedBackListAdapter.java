@@ -24,7 +24,7 @@ public class CommonFeedBackListAdapter extends BaseMultiItemQuickAdapter<ColumnD
     @Override
     protected void convert(CommonFeedBackListViewHolder helper, ColumnDTO item) {
 
-        helper.setText(R.id.question_tv, (item).getQuestion());
+        helper.setText(R.id.question_tv, item.getQuestion());
     }
 
     private void closeAll(int position) {

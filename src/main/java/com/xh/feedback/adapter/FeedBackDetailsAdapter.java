@@ -34,14 +34,14 @@ public class FeedBackDetailsAdapter extends BaseQuickAdapter<ReplyContentOutputD
         // user's follow-up question.
         if (item.getInquiry() == 0) {
             helper.itemView.setBackgroundResource(R.drawable.cornet_8_ffffff_37);
-            ((TextView) (helper.getView(R.id.tips_feedback_who_tv))).setText("平台回复");
+            tipsFeedbackWhoTv.setText("平台回复");
             // Bold is set in both branches because rows are reused; otherwise a row would keep the
             // previous item's bold state.
             tp.setFakeBoldText(true);
         } else {
             tp.setFakeBoldText(false);
             helper.itemView.setBackgroundResource(R.drawable.cornet_8_ffffff);
-            ((TextView) (helper.getView(R.id.tips_feedback_who_tv))).setText("我的追问");
+            tipsFeedbackWhoTv.setText("我的追问");
         }
 
         helper.setText(R.id.feedback_time_tv, DateUtils.timeDate(item.getCreateTime()));

@@ -45,16 +45,16 @@ public class FeedBackHistoryViewHolder extends RecyclerView.ViewHolder {
         typeTv.setText(feedBackName);
         // The text is split at its spaces and shown as two lines; only the parts before and after
         // the first space are kept.
-        String s = DateUtils.timeStamp2Date(feedBackBean.getCreateTime() + "");
-        if (!TextUtils.isEmpty(s)) {
-            if (s.indexOf(" ") != -1) {
-                String[] split = s.split(" ");
-                String s1 = split[0];
-                String s2 = split[1];
-                s = s1 + "\n" + s2;
+        String timeText = DateUtils.timeStamp2Date(feedBackBean.getCreateTime() + "");
+        if (!TextUtils.isEmpty(timeText)) {
+            if (timeText.indexOf(" ") != -1) {
+                String[] split = timeText.split(" ");
+                String datePart = split[0];
+                String timePart = split[1];
+                timeText = datePart + "\n" + timePart;
             }
         }
-        feedbacktimeTv.setText(s);
+        feedbacktimeTv.setText(timeText);
 
         // Reply status 1 is replied and 2 is not replied; any other value shows as unknown.
         String state = "未知";

@@ -54,10 +54,10 @@ public class MineFeedBackHistoryAdapter extends BaseQuickAdapter<FeedBackBean, M
         ((SlidingButtonView) helper.itemView).setSlidingButtonListener(this);
         ((SlidingButtonView) helper.itemView).setCanLeft(isCanLeft);
         final RelativeLayout layoutLeft = helper.itemView.findViewById(R.id.layout_left);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layoutLeft.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutLeft.getLayoutParams();
         // Sets the content area to the full display width, in pixels, of the current activity.
-        layoutParams1.width = AppManager.getAppManager().currentActivity().getWindowManager().getDefaultDisplay().getWidth();
-        layoutLeft.setLayoutParams(layoutParams1);
+        layoutParams.width = AppManager.getAppManager().currentActivity().getWindowManager().getDefaultDisplay().getWidth();
+        layoutLeft.setLayoutParams(layoutParams);
         final TextView tv_delete = helper.itemView.findViewById(R.id.tv_delete);
         // Matches the delete button's height to the laid-out content height; the listener removes
         // itself, so each one registered here runs once.
@@ -101,13 +101,13 @@ public class MineFeedBackHistoryAdapter extends BaseQuickAdapter<FeedBackBean, M
 
         // The text is split at its spaces into two lines; anything after a second space is
         // dropped.
-        String s = DateUtils.timeStamp2Date(millis + "");
-        if (!TextUtils.isEmpty(s)) {
-            if (s.indexOf(" ") != -1) {
-                String[] split = s.split(" ");
-                String s1 = split[0];
-                String s2 = split[1];
-                s = s1 + "\n" + s2;
+        String timeText = DateUtils.timeStamp2Date(millis + "");
+        if (!TextUtils.isEmpty(timeText)) {
+            if (timeText.indexOf(" ") != -1) {
+                String[] split = timeText.split(" ");
+                String datePart = split[0];
+                String timePart = split[1];
+                timeText = datePart + "\n" + timePart;
             }
         }
         String feedback_type= "";
@@ -130,7 +130,7 @@ public class MineFeedBackHistoryAdapter extends BaseQuickAdapter<FeedBackBean, M
                 break;
         }
         helper.setText(R.id.app_name_type_tv, feedback_type);
-        helper.setText(R.id.time_tv, s);
+        helper.setText(R.id.time_tv, timeText);
         String repyStatus = "";
         TextView feed_back_status_tv = helper.getView(R.id.feed_back_status_tv);
         // Status 0 waits for a reply, 1 is replied, 2 resolved and 3 ended; other values give

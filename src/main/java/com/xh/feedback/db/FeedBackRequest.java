@@ -102,8 +102,8 @@ public class FeedBackRequest {
             }
 
             @Override
-            public void failed(int i, String s) {
-                ydHttpCallBack.netFailure(i, s, new Object(), getBusinessErrorMsg());
+            public void failed(int code, String msg) {
+                ydHttpCallBack.netFailure(code, msg, new Object(), getBusinessErrorMsg());
             }
         }, true);
 
@@ -177,9 +177,9 @@ public class FeedBackRequest {
             }
 
             @Override
-            public void failed(int i, String s) {
+            public void failed(int code, String msg) {
 
-                ydHttpCallBack.netFailure(i, s, new Object(), getBusinessErrorMsg());
+                ydHttpCallBack.netFailure(code, msg, new Object(), getBusinessErrorMsg());
                 DialogUtils.dismissNetDialog();
             }
 
@@ -199,9 +199,9 @@ public class FeedBackRequest {
             }
 
             @Override
-            public void failed(int i, String s) {
+            public void failed(int code, String msg) {
 
-                ydHttpCallBack.netFailure(i, s, new Object(), getBusinessErrorMsg());
+                ydHttpCallBack.netFailure(code, msg, new Object(), getBusinessErrorMsg());
                 DialogUtils.dismissNetDialog();
             }
 
@@ -210,8 +210,8 @@ public class FeedBackRequest {
     }
 
 
-    public static void postFeedBackInfo(FeedBackInputDto feedBackRequest2, final YDHttpCallBack<Object> ydHttpCallBack) {
-        HttpEngin.httpReq("/api/v1/feedback/save", feedBackRequest2, HttpModel.POST, new XHRequestCallBack.HttpCallBack<Object>() {
+    public static void postFeedBackInfo(FeedBackInputDto feedBackInputDto, final YDHttpCallBack<Object> ydHttpCallBack) {
+        HttpEngin.httpReq("/api/v1/feedback/save", feedBackInputDto, HttpModel.POST, new XHRequestCallBack.HttpCallBack<Object>() {
             @Override
             public void success(Object bean) {
 
@@ -221,9 +221,9 @@ public class FeedBackRequest {
             }
 
             @Override
-            public void failed(int i, String s) {
+            public void failed(int code, String msg) {
 
-                ydHttpCallBack.netFailure(i, s, new Object(), getBusinessErrorMsg());
+                ydHttpCallBack.netFailure(code, msg, new Object(), getBusinessErrorMsg());
                 DialogUtils.dismissNetDialog();
             }
 
@@ -232,22 +232,22 @@ public class FeedBackRequest {
     }
 
     //提交反馈
-    public static void postFeedBackInfo(String[] localLinks, ApplicationDto applicationDto, FeedBackTypeBean feedBackTypeBean, String str, final YDHttpCallBack<Object> ydHttpCallBack) {
+    public static void postFeedBackInfo(String[] localLinks, ApplicationDto applicationDto, FeedBackTypeBean feedBackTypeBean, String describe, final YDHttpCallBack<Object> ydHttpCallBack) {
 
         // Builds the save payload from the chosen app, the chosen type, the text and the uploaded
         // image links, then posts it like the overload above.
-        FeedBackInputDto feedBackRequest2 = new FeedBackInputDto();
-        feedBackRequest2.setAppName(applicationDto.getAppName());
-        feedBackRequest2.setFeedbackType(feedBackTypeBean.getFeedbackType());
-        feedBackRequest2.setVersionName(applicationDto.getVersionName());
+        FeedBackInputDto feedBackInputDto = new FeedBackInputDto();
+        feedBackInputDto.setAppName(applicationDto.getAppName());
+        feedBackInputDto.setFeedbackType(feedBackTypeBean.getFeedbackType());
+        feedBackInputDto.setVersionName(applicationDto.getVersionName());
         // The numeric version code is sent as text, e.g. 12 becomes "12".
-        feedBackRequest2.setVersionCode(applicationDto.getVersionCode() + "");
-        feedBackRequest2.setPackageName(applicationDto.getPackageName());
-        feedBackRequest2.setDescribe(str);
-        feedBackRequest2.setImage(localLinks);
+        feedBackInputDto.setVersionCode(applicationDto.getVersionCode() + "");
+        feedBackInputDto.setPackageName(applicationDto.getPackageName());
+        feedBackInputDto.setDescribe(describe);
+        feedBackInputDto.setImage(localLinks);
         // getM() must be a decimal string here; any other id is reported as a failure.
         try {
-            feedBackRequest2.setUserId(Integer.valueOf(XHApplication.getXHApplication().getM()));
+            feedBackInputDto.setUserId(Integer.valueOf(XHApplication.getXHApplication().getM()));
         } catch (NumberFormatException e) {
             ydHttpCallBack.netFailure(-1, "未获取到用户信息", new Object(), "");
             return;
@@ -257,16 +257,16 @@ public class FeedBackRequest {
         String PHONE = XHSPUtil.get("PHONE", " ");
         int SCHOOL_ID = XHSPUtil.get("school_id", 0);
         String SCHOOL_NAME = XHSPUtil.get("school_name", " ");
-        feedBackRequest2.setSchoolId(Integer.valueOf(SCHOOL_ID));
-        feedBackRequest2.setSchoolName(SCHOOL_NAME);
-        feedBackRequest2.setTelephone(PHONE);
+        feedBackInputDto.setSchoolId(SCHOOL_ID);
+        feedBackInputDto.setSchoolName(SCHOOL_NAME);
+        feedBackInputDto.setTelephone(PHONE);
         String usname = XHSPUtil.get("usname", " ");
         int usertype = XHSPUtil.get("usertype", 1);
-        feedBackRequest2.setUserName(usname);
+        feedBackInputDto.setUserName(usname);
         // The user type is sent as text, e.g. the default 1 becomes "1".
-        feedBackRequest2.setUserType(usertype + "");
+        feedBackInputDto.setUserType(usertype + "");
 
-        HttpEngin.httpReq("/api/v1/feedback/save", feedBackRequest2, HttpModel.POST, new XHRequestCallBack.HttpCallBack<Object>() {
+        HttpEngin.httpReq("/api/v1/feedback/save", feedBackInputDto, HttpModel.POST, new XHRequestCallBack.HttpCallBack<Object>() {
             @Override
             public void success(Object bean) {
 
@@ -276,9 +276,9 @@ public class FeedBackRequest {
             }
 
             @Override
-            public void failed(int i, String s) {
+            public void failed(int code, String msg) {
 
-                ydHttpCallBack.netFailure(i, s, new Object(), getBusinessErrorMsg());
+                ydHttpCallBack.netFailure(code, msg, new Object(), getBusinessErrorMsg());
                 DialogUtils.dismissNetDialog();
             }
 
@@ -313,8 +313,7 @@ public class FeedBackRequest {
                 // reported as success.
                 if (codeElement == null) {
                     Gson gson = new Gson();
-                    FeedBackDetailBean ss = gson.fromJson(str, FeedBackDetailBean.class);
-                    ydHttpCallBack.netSuccess(ss);
+                    ydHttpCallBack.netSuccess(gson.fromJson(str, FeedBackDetailBean.class));
                 } else {
                     // An error body must carry both "msg" and a numeric "code", e.g. code "500"
                     // becomes 500; a missing "msg" throws NullPointerException.
@@ -354,9 +353,9 @@ public class FeedBackRequest {
             }
 
             @Override
-            public void failed(int i, String s) {
+            public void failed(int code, String msg) {
 
-                ydHttpCallBack.netFailure(i, s, new Object(), getBusinessErrorMsg());
+                ydHttpCallBack.netFailure(code, msg, new Object(), getBusinessErrorMsg());
                 DialogUtils.dismissNetDialog();
             }
         }, true);
@@ -376,9 +375,9 @@ public class FeedBackRequest {
             }
 
             @Override
-            public void failed(int i, String s) {
+            public void failed(int code, String msg) {
 
-                ydHttpCallBack.netFailure(i, s, new Object(), getBusinessErrorMsg());
+                ydHttpCallBack.netFailure(code, msg, new Object(), getBusinessErrorMsg());
                 DialogUtils.dismissNetDialog();
             }
         }, true);
@@ -403,9 +402,9 @@ public class FeedBackRequest {
             }
 
             @Override
-            public void failed(int i, String s) {
+            public void failed(int code, String msg) {
 
-                ydHttpCallBack.netFailure(i, s, new Object(), getBusinessErrorMsg());
+                ydHttpCallBack.netFailure(code, msg, new Object(), getBusinessErrorMsg());
                 DialogUtils.dismissNetDialog();
             }
         }, true);
@@ -428,8 +427,8 @@ public class FeedBackRequest {
             }
 
             @Override
-            public void failed(int i, String s) {
-                ydHttpCallBack.netFailure(i, s, new Object(), getBusinessErrorMsg());
+            public void failed(int code, String msg) {
+                ydHttpCallBack.netFailure(code, msg, new Object(), getBusinessErrorMsg());
                 DialogUtils.dismissNetDialog();
 
             }
@@ -461,8 +460,8 @@ public class FeedBackRequest {
             }
 
             @Override
-            public void failed(int i, String s) {
-                ydHttpCallBack.netFailure(i, s, new Object(), getBusinessErrorMsg());
+            public void failed(int code, String msg) {
+                ydHttpCallBack.netFailure(code, msg, new Object(), getBusinessErrorMsg());
                 DialogUtils.dismissNetDialog();
 
             }
@@ -494,9 +493,9 @@ public class FeedBackRequest {
             }
 
             @Override
-            public void failed(int i, String s) {
+            public void failed(int code, String msg) {
 
-                ydHttpCallBack.netFailure(i, s, new Object(), getBusinessErrorMsg());
+                ydHttpCallBack.netFailure(code, msg, new Object(), getBusinessErrorMsg());
                 DialogUtils.dismissNetDialog();
             }
         }, true);
@@ -521,8 +520,8 @@ public class FeedBackRequest {
             }
 
             @Override
-            public void failed(int i, String s) {
-                ydHttpCallBack.netFailure(i, s, new Object(), getBusinessErrorMsg());
+            public void failed(int code, String msg) {
+                ydHttpCallBack.netFailure(code, msg, new Object(), getBusinessErrorMsg());
                 DialogUtils.dismissNetDialog();
 
             }
@@ -546,8 +545,8 @@ public class FeedBackRequest {
             }
 
             @Override
-            public void failed(int i, String s) {
-                ydHttpCallBack.netFailure(i, s, new Object(), getBusinessErrorMsg());
+            public void failed(int code, String msg) {
+                ydHttpCallBack.netFailure(code, msg, new Object(), getBusinessErrorMsg());
                 DialogUtils.dismissNetDialog();
 
             }
@@ -567,8 +566,8 @@ public class FeedBackRequest {
             }
 
             @Override
-            public void failed(int i, String s) {
-                ydHttpCallBack.netFailure(i, s, new Object(), getBusinessErrorMsg());
+            public void failed(int code, String msg) {
+                ydHttpCallBack.netFailure(code, msg, new Object(), getBusinessErrorMsg());
                 DialogUtils.dismissNetDialog();
 
             }

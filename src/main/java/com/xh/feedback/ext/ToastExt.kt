@@ -23,7 +23,7 @@ fun String?.toast(center: Boolean = false) {
  * 长时间显示字符串资源
  */
 fun Int.longToast(center: Boolean = false) {
-    (XhBaseApplication.mContext?.getText(this)?.toString())?.longToast(center)
+    XhBaseApplication.mContext?.getText(this)?.toString()?.longToast(center)
 }
 
 /**
