@@ -11,7 +11,7 @@ import com.xh.xhcore.common.base.IBaseView;
 
 public interface IFeedBackDetailView extends IBaseView {
 
-    void updateFeedBackDetail(FeedBackDetailBean feedBackBeans);
+    void updateFeedBackDetail(FeedBackDetailBean feedBackDetailBean);
 
     /**
      * Parameters follow the order of the YDHttpCallBack failure callback.

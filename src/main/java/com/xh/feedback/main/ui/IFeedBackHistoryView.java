@@ -11,9 +11,9 @@ import java.util.List;
 public interface IFeedBackHistoryView extends IBaseView{
 
     /**
-     * isLoadMore is false for a fresh first page and true for a later page.
+     * isRefresh is true for a fresh first page and false for a later page.
      */
-    void loadSuccess(List<FeedBackBean> feedBackBeans,boolean isLoadMore);
+    void loadSuccess(List<FeedBackBean> feedBackBeans,boolean isRefresh);
 
     void loadNullData();
 
@@ -22,8 +22,8 @@ public interface IFeedBackHistoryView extends IBaseView{
     void loadFinish();
 
     /**
-     * Receives the current item count.
+     * Receives the total count reported by the server.
      */
-    void isLoadAll(int itemCount);
+    void isLoadAll(int totalSize);
 
 }

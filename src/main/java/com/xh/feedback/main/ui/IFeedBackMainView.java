@@ -17,7 +17,7 @@ public interface IFeedBackMainView extends IBaseView {
     /**
      * True when there is new feedback to flag.
      */
-    void isHasAnyNewFeedBack(boolean isNewBoolean);
+    void isHasAnyNewFeedBack(boolean isHasNewFeedBack);
 
     void clickExist();
 

@@ -47,9 +47,9 @@ public class DataWrongActivity extends BaseActivity<IDataWrongView, DataWrongPre
         // were added above. Any other position keeps the first tip.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 String result="云作业的题目报错，需要在应用内进行哦！见下图：";
-                switch (i){
+                switch (position){
                     case 0:
                         result="云作业的题目报错，需要在应用内进行哦！见下图：";
                         break;
@@ -64,12 +64,12 @@ public class DataWrongActivity extends BaseActivity<IDataWrongView, DataWrongPre
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -105,6 +105,6 @@ public class FeedBackContentActivity extends BaseActivity<IFeedBackContentView, 
     @Override
     public void finish() {
         hideSoftInput();
-        ThreadPlugins.runInUIThread(() -> FeedBackContentActivity.super.finish(), 50);
+        ThreadPlugins.runInUIThread(() -> super.finish(), 50);
     }
 }

@@ -281,9 +281,9 @@ public class FeedBackDetailActivity extends BaseActivity<IFeedBackDetailView, Fe
      * The int is passed as SEE_FEEDBACK_IMG together with every image URL from the presenter.
      */
     @Override
-    public void gotoSeeFeedBackImg(int url) {
+    public void gotoSeeFeedBackImg(int position) {
         Intent intent = new Intent();
-        intent.putExtra("SEE_FEEDBACK_IMG", url);
+        intent.putExtra("SEE_FEEDBACK_IMG", position);
         intent.putExtra("SEE_FEEDBACK_IMG_ALL", presenter.getImgUrl());
         intent.setClass(getApplicationContext(), SeeFeedBackImgActivity.class);
         startActivity(intent);

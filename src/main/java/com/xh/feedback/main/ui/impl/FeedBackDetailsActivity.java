@@ -159,12 +159,12 @@ public class FeedBackDetailsActivity extends BaseActivity<IFeedBackDetailsView, 
         addFeedBackImg(feedBackDetailsBean.getImage());
     }
 
-    private void checkShowBottom(boolean is) {
+    private void checkShowBottom(boolean hideBottom) {
         // Returns quietly if the bar has not been bound yet.
         if (feedBackBottomStatusLl == null) {
             return;
         }
-        if (is) {
+        if (hideBottom) {
             feedBackBottomStatusLl.setVisibility(View.GONE);
         } else {
             feedBackBottomStatusLl.setVisibility(View.VISIBLE);
@@ -203,20 +203,20 @@ public class FeedBackDetailsActivity extends BaseActivity<IFeedBackDetailsView, 
     /*
      *    添加反馈时候的图片
      */
-    private void addFeedBackImg(List<String> mFeedBackImageIds) {
+    private void addFeedBackImg(List<String> feedBackImageUrls) {
         // A null or empty list hides the divider and returns before the image row is touched.
-        if (mFeedBackImageIds == null || mFeedBackImageIds.size() == 0) {
+        if (feedBackImageUrls == null || feedBackImageUrls.size() == 0) {
             headerView.findViewById(R.id.line2).setVisibility(View.GONE);
             return;
         }
         headerView.findViewById(R.id.line2).setVisibility(View.VISIBLE);
         //动态添加其余的反馈图片
         feedbackPic.removeAllViews();
-        for (int i = 0; i < mFeedBackImageIds.size(); i++) {
-            String ImgAddress = mFeedBackImageIds.get(i);
-            ImageView sb = getImageView(this, i);
-            GlideUtils.loadPic(ImgAddress, sb);
-            feedbackPic.addView(sb);
+        for (int i = 0; i < feedBackImageUrls.size(); i++) {
+            String ImgAddress = feedBackImageUrls.get(i);
+            ImageView imageView = getImageView(this, i);
+            GlideUtils.loadPic(ImgAddress, imageView);
+            feedbackPic.addView(imageView);
         }
     }
 
@@ -235,21 +235,15 @@ public class FeedBackDetailsActivity extends BaseActivity<IFeedBackDetailsView, 
         imageView.setLayoutParams(layoutParams);
         // The view ID is the image's position in the list (0, 1, 2 and so on).
         imageView.setId(id);
-        imageView.setOnClickListener(new FeedBackDetailsActivity.FeedBackImageOnClickListener());
+        imageView.setOnClickListener(new FeedBackImageOnClickListener());
         return imageView;
     }
 
     private class FeedBackImageOnClickListener implements View.OnClickListener {
 
-
-        public FeedBackImageOnClickListener() {
-            super();
-        }
-
         @Override
         public void onClick(View v) {
-            ImageView tempImg = (ImageView) v;
-            int id = tempImg.getId();
+            int id = v.getId();
             Intent intent = new Intent(FeedBackDetailsActivity.this, SeeFeedBackImgActivity.class);
             intent.putExtra("SEE_FEEDBACK_IMG", id);
             intent.putExtra("SEE_FEEDBACK_IMG_ALL", feedBackDetailsBean.getImage().toArray(new String[0]));

@@ -444,22 +444,21 @@ public class FeedBackFragment extends BaseFragment<IFeedBackView, FeedBackPresen
     private class FeedBackContentNumberListener implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Only the first inserted character is checked: start is the insert position, so the
             // check runs only when a character exists there. Appending "c" to "ab" gives length 3
             // and start 2, so 'c' is checked; deleting the last char of "ab" gives length 1 and
             // start 1, so it is skipped. Deleting inside onTextChanged fires the watcher again,
             // and the catch absorbs index errors from that.
-            if (charSequence.length() != 0 && charSequence.length() != i) {
-                int selectEnd = i;
+            if (s.length() != 0 && s.length() != start) {
                 try {
-                    char tempchar = charSequence.charAt(selectEnd);    //   查看新输入的第一个字符
-                    if (EditTextUtils.isEmojiCharacter(tempchar)) feedBackContentEt.getText().delete(selectEnd, selectEnd + 1);
+                    char tempchar = s.charAt(start);    //   查看新输入的第一个字符
+                    if (EditTextUtils.isEmojiCharacter(tempchar)) feedBackContentEt.getText().delete(start, start + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -590,7 +589,7 @@ public class FeedBackFragment extends BaseFragment<IFeedBackView, FeedBackPresen
                 .message(getString(R.string.upload_error_log_tips), Gravity.CENTER)
                 .cancelable(false)
                 .negative("取消", view -> {
-                    ((FeedBackPresenter) presenter).cancelUpload();
+                    presenter.cancelUpload();
                     return Unit.INSTANCE;
                 })
                 .buildCustomDialog(getActivity());

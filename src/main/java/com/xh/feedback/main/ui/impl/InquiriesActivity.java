@@ -267,11 +267,8 @@ public class InquiriesActivity extends BaseActivity<IInquiriesView, InquiriesPre
             intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
             intent_camera.putExtra(
                     MediaStore.EXTRA_SCREEN_ORIENTATION, false);
-            PackageManager pmq = getPackageManager();
-            boolean flags = pmq
-                    .hasSystemFeature(PackageManager.FEATURE_CAMERA);
             // Without a camera feature nothing is started and no message is shown.
-            if (flags) {
+            if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
                 startActivityForResult(intent_camera, 341);
             }
         } catch (Exception e) {

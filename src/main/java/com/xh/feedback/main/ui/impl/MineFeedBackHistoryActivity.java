@@ -179,8 +179,7 @@ public class MineFeedBackHistoryActivity extends BaseActivity<IMineFeedBackHisto
     public void deleteSuccess(FeedBackBean feedBackBean) {
         List<FeedBackBean> data = mineFeedBackHistoryAdapter.getData();
         // If the deleted bean is no longer in the list, the first page is reloaded instead.
-        int i = data.indexOf(feedBackBean);
-        if(i != -1){
+        if(data.indexOf(feedBackBean) != -1){
             data.remove(feedBackBean);
             mineFeedBackHistoryAdapter.notifyDataSetChanged();
             mineFeedBackHistoryAdapter.closeMenu();

@@ -1,6 +1,5 @@
 package com.xh.feedback.main.ui.impl;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,7 +28,7 @@ public class SeeFeedBackImgActivity extends BaseActivity<ISeeFeedBackImgView, Se
     private final List<View> viewList = new ArrayList<>();
     private TextView titleTV;
     private ImageView comeBack;
-    private String[] stringArrayExtra;
+    private String[] imgUrls;
 
     @Override
     public int getLayoutResId() {
@@ -38,30 +37,29 @@ public class SeeFeedBackImgActivity extends BaseActivity<ISeeFeedBackImgView, Se
 
     @Override
     public void initView() {
-        Intent imgIntent = getIntent();
-        int position = imgIntent.getIntExtra("SEE_FEEDBACK_IMG", 0);
-        stringArrayExtra = getIntent().getStringArrayExtra("SEE_FEEDBACK_IMG_ALL");
+        int position = getIntent().getIntExtra("SEE_FEEDBACK_IMG", 0);
+        imgUrls = getIntent().getStringArrayExtra("SEE_FEEDBACK_IMG_ALL");
 
         ViewPager imgVP = findViewById(R.id.img_vp);
         // Creates one ImageView per address. Each view is reused for its page index in
         // instantiateItem and destroyItem.
-        for (int i = 0; i < stringArrayExtra.length; i++) {
+        for (int i = 0; i < imgUrls.length; i++) {
             ImageView imageView = presenter.addImgView(this);
             viewList.add(imageView);
         }
-        imgVP.setAdapter(new ImgVPAdapter(stringArrayExtra));
+        imgVP.setAdapter(new ImgVPAdapter(imgUrls));
         imgVP.setCurrentItem(position);
         titleTV = findViewById(R.id.title_tv);
         // Shown 1-based, for example index 2 of 5 images reads "3/5".
-        titleTV.setText((position + 1) + "/" + stringArrayExtra.length);
+        titleTV.setText((position + 1) + "/" + imgUrls.length);
         comeBack = findViewById(R.id.come_back);
         // All pages are kept alive, so destroyItem normally runs only when the pager is torn down.
-        imgVP.setOffscreenPageLimit(stringArrayExtra.length);
+        imgVP.setOffscreenPageLimit(imgUrls.length);
 
         imgVP.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                titleTV.setText((position + 1) + "/" + stringArrayExtra.length);
+                titleTV.setText((position + 1) + "/" + imgUrls.length);
             }
 
             @Override
@@ -120,21 +118,20 @@ public class SeeFeedBackImgActivity extends BaseActivity<ISeeFeedBackImgView, Se
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View viewAr = viewList.get(position);
-            ImageView imageView = (ImageView) viewAr;
+            ImageView imageView = (ImageView) viewList.get(position);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // Loads through the application context, so the request is not tied to this activity's
             // lifecycle. The launcher icon is shown when a load fails.
-            Glide.with(XHApplication.getXHApplication()).load(stringArrayExtra[position]).error(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
+            Glide.with(XHApplication.getXHApplication()).load(imgUrls[position]).error(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
             container.addView(imageView, 0);
             return viewList.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself as the page key, so an identity check is
             // enough here.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
