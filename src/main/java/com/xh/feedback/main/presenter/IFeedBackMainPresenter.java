@@ -11,7 +11,7 @@ public interface IFeedBackMainPresenter extends IBasePresenter{
 
     void isHasAnyNewFeedBack();
 
-    void loadApplicationCommonList(int applicationId);
+    void loadApplicationCommonList(int index);
 
     void quitApp();
 

@@ -5,7 +5,7 @@ import com.xh.xhcore.common.base.IBasePresenter;
 
 public interface IMineFeedBackHistoryPresenter extends IBasePresenter{
     /** 刷新 加载更多 数据 */
-    void loadMineFeedBackHistoryList(boolean isRefresh);
+    void loadMineFeedBackHistoryList(boolean isLoadMore);
 
     /**
      * Removes the given entry from the user's own feedback history.

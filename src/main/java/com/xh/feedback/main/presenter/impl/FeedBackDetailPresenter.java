@@ -248,9 +248,9 @@ public class FeedBackDetailPresenter extends XhBasePresenter<IFeedBackDetailView
     public View getView(int position, View convertView, ViewGroup parent) {
 
       ReplyContentBean replyContentBean = dataList.get(position);
-      View convertView1 = View.inflate(XHApplication.getXHApplication(),R.layout.item_recovery_xh,null);
+      View itemView = View.inflate(XHApplication.getXHApplication(),R.layout.item_recovery_xh,null);
 
-      TextView tvType = convertView1.findViewById(R.id.recovery_type_tips);
+      TextView tvType = itemView.findViewById(R.id.recovery_type_tips);
       if(position == 0){
         tvType.setText("平台回复");
       }else {
@@ -258,17 +258,17 @@ public class FeedBackDetailPresenter extends XhBasePresenter<IFeedBackDetailView
       }
 
       /**时间*/
-      TextView tvTime = convertView1.findViewById(R.id.create_time_tv);
+      TextView tvTime = itemView.findViewById(R.id.create_time_tv);
       // createTime is turned into a string before it is formatted.
       String timeDate = DateUtils.timeDate(replyContentBean.getCreateTime() + "");
       tvTime.setText(timeDate);
 
       /**回复内容*/
-      TextView tvContent = convertView1.findViewById(R.id.recovery_show_content);
+      TextView tvContent = itemView.findViewById(R.id.recovery_show_content);
 
 
       tvContent.setText(replyContentBean.getContent());
-      LinearLayout linearLayout = convertView1.findViewById(R.id.normal_recovery);
+      LinearLayout linearLayout = itemView.findViewById(R.id.normal_recovery);
 
 
 
@@ -281,7 +281,7 @@ public class FeedBackDetailPresenter extends XhBasePresenter<IFeedBackDetailView
         params.setMargins(50,20,30,0);
       }
 
-      View segmenting_line = convertView1.findViewById(R.id.segmenting_line);
+      View segmenting_line = itemView.findViewById(R.id.segmenting_line);
       /**最后一个不显示分割线*/
       if(position+1 == dataList.size()){
         /**隐藏*/
@@ -292,7 +292,7 @@ public class FeedBackDetailPresenter extends XhBasePresenter<IFeedBackDetailView
       }
 
       linearLayout.setLayoutParams(params);
-      return convertView1;
+      return itemView;
     }
   }
 
@@ -303,7 +303,7 @@ public class FeedBackDetailPresenter extends XhBasePresenter<IFeedBackDetailView
     @Override
     public void onClick(View v) {
       // The id is the image index set in getImageView.
-      int id = ((ImageView) v).getId();
+      int id = v.getId();
       if(mView != null){
         mView.gotoSeeFeedBackImg(id);
       }

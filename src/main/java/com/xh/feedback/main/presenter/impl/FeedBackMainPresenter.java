@@ -158,10 +158,10 @@ public class FeedBackMainPresenter extends XhBasePresenter<IFeedBackMainView> im
             }
 
             @Override
-            public void netSuccess(Boolean b) {
+            public void netSuccess(Boolean hasNewFeedBack) {
                 if (mView != null) {
-                    XHLog.e("dddddd",b.toString());
-                    mView.isHasAnyNewFeedBack(b);
+                    XHLog.e("dddddd",hasNewFeedBack.toString());
+                    mView.isHasAnyNewFeedBack(hasNewFeedBack);
                 }
             }
         });

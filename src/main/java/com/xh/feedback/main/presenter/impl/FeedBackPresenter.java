@@ -76,8 +76,8 @@ public class FeedBackPresenter extends XhBasePresenter<IFeedBackView> implements
     }
 
     @Override
-    public UploadImageView addImageView(Context view, String path) {
-        UploadImageView uploadImageView = new UploadImageView(view);
+    public UploadImageView addImageView(Context context, String path) {
+        UploadImageView uploadImageView = new UploadImageView(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -121,8 +121,7 @@ public class FeedBackPresenter extends XhBasePresenter<IFeedBackView> implements
     }
 
     public FeedBackTypeBean getFeedBackTypeBean() {
-        FeedBackTypeBean feedbackBean = new FeedBackTypeBean(feedbackType.getType(), feedbackType.getTypeName());
-        return feedbackBean;
+        return new FeedBackTypeBean(feedbackType.getType(), feedbackType.getTypeName());
     }
 
     public void changeFeedbackType(FeedbackType feedbackType) {
@@ -268,8 +267,7 @@ public class FeedBackPresenter extends XhBasePresenter<IFeedBackView> implements
             mView.showProgress();
         }
 
-        String m = String.valueOf(UserInfoUtil.getSchoolId());
-        iFeedBackModel.loadFeedBackModel(m, UserInfoUtil.getUserType(), new YDHttpCallBack<List<ApplicationDto>>() {
+        iFeedBackModel.loadFeedBackModel(String.valueOf(UserInfoUtil.getSchoolId()), UserInfoUtil.getUserType(), new YDHttpCallBack<List<ApplicationDto>>() {
             @Override
             public void netFailure(int code, String msg, Object detailMsg, String errorCode) {
                 if (mView != null) {

@@ -64,8 +64,8 @@ public class InquiriesPresenter extends XhBasePresenter<IInquiriesView> implemen
     }
 
     @Override
-    public UploadImageView addImageView(Activity view, String path) {
-        UploadImageView uploadImageView = new UploadImageView(view);
+    public UploadImageView addImageView(Activity activity, String path) {
+        UploadImageView uploadImageView = new UploadImageView(activity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);

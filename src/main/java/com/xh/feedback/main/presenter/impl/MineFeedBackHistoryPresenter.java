@@ -43,9 +43,9 @@ public class MineFeedBackHistoryPresenter extends XhBasePresenter<IMineFeedBackH
         // arrives.
         historyModel.loadMineFeedBackHistoryList(page, size, new YDHttpCallBack<FeedBackHistoryResponse>() {
             @Override
-            public void netFailure(int i, String s, Object o, String s1) {
+            public void netFailure(int errorCode, String msg, Object errorObj, String requestPath) {
                 if (mView != null) {
-                    mView.requestFailed(i + "", s, null, s1);
+                    mView.requestFailed(errorCode + "", msg, null, requestPath);
                     // Roll back the page advanced for this load-more request
                     if (isLoadMore) {
                         page--;
